@@ -14,11 +14,11 @@ class AlignCenterClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // 17 is Gravity.CENTER; only panels currently visible (0) are realigned, each
         // independently.
-        if (this.activity.inputPanel.getVisibility() == 0) {
+        if (this.activity.inputEditFrame.getVisibility() == 0) {
             this.activity.inputEditText.setGravity(17);
         }
 
-        if (activity.textPanel.getVisibility() == 0) {
+        if (activity.textEditPanel.getVisibility() == 0) {
             activity.textEditText.setGravity(17);
         }
 

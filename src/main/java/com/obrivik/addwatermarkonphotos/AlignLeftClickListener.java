@@ -16,11 +16,11 @@ class AlignLeftClickListener implements View.OnClickListener {
         Log.d("pesan", "kiri");
         // 0 is View.VISIBLE and 3 is Gravity.LEFT; each visible panel is aligned on its own, so
         // both may change.
-        if (this.activity.inputPanel.getVisibility() == 0) {
+        if (this.activity.inputEditFrame.getVisibility() == 0) {
             this.activity.inputEditText.setGravity(3);
         }
 
-        if (activity.textPanel.getVisibility() == 0) {
+        if (activity.textEditPanel.getVisibility() == 0) {
             activity.textEditText.setGravity(3);
         }
 

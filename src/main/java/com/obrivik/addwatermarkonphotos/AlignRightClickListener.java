@@ -13,11 +13,11 @@ class AlignRightClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // 5 is Gravity.RIGHT; each panel is realigned only while visible (0).
-        if (this.activity.inputPanel.getVisibility() == 0) {
+        if (this.activity.inputEditFrame.getVisibility() == 0) {
             this.activity.inputEditText.setGravity(5);
         }
 
-        if (activity.textPanel.getVisibility() == 0) {
+        if (activity.textEditPanel.getVisibility() == 0) {
             activity.textEditText.setGravity(5);
         }
 

@@ -108,14 +108,14 @@ class ConfirmTextClickListener implements View.OnClickListener {
         Log.d("pesan", "kirim....");
         this.activity.mainToolsPanel.setVisibility(View.GONE);
         this.activity.sliderPanel.setVisibility(View.VISIBLE);
-        this.activity.textToolsPanel.setVisibility(View.GONE);
-        this.activity.stickerToolsPanel.setVisibility(View.GONE);
+        this.activity.textControlPanel.setVisibility(View.GONE);
+        this.activity.stickerPanel.setVisibility(View.GONE);
         this.activity.filterPanel.setVisibility(View.GONE);
-        this.activity.shapeToolsPanel.setVisibility(View.GONE);
-        this.activity.alignPanel.setVisibility(View.GONE);
+        this.activity.shadowToolbar.setVisibility(View.GONE);
+        this.activity.alignToolbar.setVisibility(View.GONE);
 
-        this.activity.flipToolsPanel.setVisibility(View.GONE);
-        this.activity.rotationToolsPanel.setVisibility(View.GONE);
+        this.activity.flipToolbar.setVisibility(View.GONE);
+        this.activity.rotationToolbar.setVisibility(View.GONE);
         this.activity.rotationSliderPanel.setVisibility(View.GONE);
 
 
@@ -137,13 +137,13 @@ class ConfirmTextClickListener implements View.OnClickListener {
         // The edit path also copies rotation, size, colour and typeface. If both frames are
         // visible, this block runs second and its values win. If neither is visible, an empty text
         // view is still added.
-        if (this.activity.textEditFrame.getVisibility() == 0) {
+        if (this.activity.textEditPanel.getVisibility() == 0) {
             view.setText(this.activity.textEditText.getText().toString());
-            this.activity.textEditFrame.setVisibility(View.GONE);
+            this.activity.textEditPanel.setVisibility(View.GONE);
             this.activity.inputMethodManager.hideSoftInputFromWindow(this.activity.textEditText.getWindowToken(), 0);
-            view.setX((this.activity.textEditFrame.getX() + ((float) (this.activity.textEditFrame.getWidth() / 2))) - ((float) (this.activity.textEditFrame.getWidth() / 2)));
-            view.setY((this.activity.textEditFrame.getY() + ((float) (this.activity.textEditFrame.getHeight() / 2))) - ((float) (this.activity.textEditFrame.getHeight() / 2)));
-            view.setRotation(this.activity.textEditFrame.getRotation());
+            view.setX((this.activity.textEditPanel.getX() + ((float) (this.activity.textEditPanel.getWidth() / 2))) - ((float) (this.activity.textEditPanel.getWidth() / 2)));
+            view.setY((this.activity.textEditPanel.getY() + ((float) (this.activity.textEditPanel.getHeight() / 2))) - ((float) (this.activity.textEditPanel.getHeight() / 2)));
+            view.setRotation(this.activity.textEditPanel.getRotation());
             // Unit 0 is COMPLEX_UNIT_PX, matching getTextSize, which returns pixels.
             view.setTextSize(0, this.activity.textEditText.getTextSize());
             view.setGravity(this.activity.textEditText.getGravity());

@@ -21,11 +21,12 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.obrivik.addwatermarkonphotos.Ia.n;
 import com.obrivik.addwatermarkonphotos.adapters.ItemLabelAdapter;
+import com.obrivik.addwatermarkonphotos.callback.ResultCallback;
 import com.obrivik.addwatermarkonphotos.custom.RecyclerItemClickListener;
-import com.obrivik.addwatermarkonphotos.ib.j;
+import com.obrivik.addwatermarkonphotos.imageloader.ImageLoader;
 import com.obrivik.addwatermarkonphotos.models.ItemModel;
+import com.obrivik.addwatermarkonphotos.target.ResourceTarget;
 import com.obrivik.addwatermarkonphotos.utils.AdHelper;
 
 import java.util.ArrayList;
@@ -223,7 +224,7 @@ public class CropActivity extends AppCompatActivity {
         item = new ItemModel("19:10", "", "");
         ratioItems.add(item);
 
-        ratioAdapter.d();
+        ratioAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -247,8 +248,8 @@ public class CropActivity extends AppCompatActivity {
         }
 
         ImageView backButton = (ImageView) findViewById(R.id.back_crop);
-        backButton.setOnClickListener(new CropBackClickListener(this));
-        AdHelper.loadAd(this, (LinearLayout) findViewById(R.id.adViewHome));
+        backButton.setOnClickListener(new CropCloseClickListener(this));
+        AdHelper.showBanner(this, (LinearLayout) findViewById(R.id.adViewHome));
 
 
         previewView = (ImageView) findViewById(R.id.preview);
@@ -264,7 +265,7 @@ public class CropActivity extends AppCompatActivity {
 
         if (imageUri != null) {
             // The loaded bitmap arrives in BitmapTarget, which builds croppedBitmap.
-            n.a(this).a(Uri.parse(imageUri)).i().d(screenWidth, screenWidth).a().b(new BitmapTarget());
+            ImageLoader.with(this).load(Uri.parse(imageUri)).asBitmap().override(screenWidth, screenWidth).centerCrop().into(new BitmapTarget());
         }
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
@@ -275,7 +276,7 @@ public class CropActivity extends AppCompatActivity {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(ratioAdapter);
         Log.d("pesan", "overlay");
-        recyclerView.a(new RecyclerItemClickListener(this,
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this,
                 recyclerView, new RatioSelectListener()));
         loadRatioItems();
     }
@@ -313,10 +314,10 @@ public class CropActivity extends AppCompatActivity {
         }
     }
 
-    class BitmapTarget extends j<Bitmap> {
+    class BitmapTarget extends ResourceTarget<Bitmap> {
 
         @Override
-        public void a(Bitmap bt, com.obrivik.addwatermarkonphotos.hb.c<? super Bitmap> transition) {
+        public void onResourceReady(Bitmap bt, ResultCallback<? super Bitmap> transition) {
             imageWidth = bt.getWidth();
             imageHeight = bt.getHeight();
             // The image is centred on one axis only: width is checked first, so if both sides

@@ -37,6 +37,6 @@ class DeleteSelectedListener implements View.OnClickListener{
             activity.selectedStickerIndex=-1;
         }
         // Runs on every click, even when nothing was removed.
-        activity.baseBitmap = activity.pendingBaseBitmap;
+        activity.baseBitmap = activity.croppedBitmap;
     }
 }

@@ -46,9 +46,7 @@ import com.obrivik.addwatermarkonphotos.adapters.PaddedThumbnailAdapter;
 import com.obrivik.addwatermarkonphotos.adapters.ThumbnailAdapter;
 import com.obrivik.addwatermarkonphotos.custom.CustomFrame;
 import com.obrivik.addwatermarkonphotos.custom.RecyclerItemClickListener;
-import com.obrivik.addwatermarkonphotos.fileprovider.FileProviderHelper;
 import com.obrivik.addwatermarkonphotos.filters.BitmapFilter;
-import com.obrivik.addwatermarkonphotos.gpufilters.BlendFilter;
 import com.obrivik.addwatermarkonphotos.gpufilters.BrightnessFilter;
 import com.obrivik.addwatermarkonphotos.gpufilters.ContrastFilter;
 import com.obrivik.addwatermarkonphotos.gpufilters.GpuFilter;
@@ -60,6 +58,7 @@ import com.obrivik.addwatermarkonphotos.gpufilters.SaturationFilter;
 import com.obrivik.addwatermarkonphotos.gpufilters.VignetteFilter;
 import com.obrivik.addwatermarkonphotos.imageloader.ImageLoader;
 import com.obrivik.addwatermarkonphotos.models.ItemModel;
+import com.obrivik.addwatermarkonphotos.provider.FileProviderHelper;
 import com.obrivik.addwatermarkonphotos.utils.AdHelper;
 
 import java.io.File;
@@ -92,11 +91,11 @@ public class EditActivity extends AppCompatActivity {
      * 0.75 is both the vignette default and its maximum. A vignette filter is added only when
      * vignetteValue moves away from it.
      */
-    private float defaultScale = 0.75f;
+    float defaultScale = 0.75f;
     float minScale = 0.3f;
     float maxScale = 0.75f;
     double lastDistance = 0;
-    private float defaultAngle = 0;
+    float defaultAngle = 0;
 
     /**
      * Range of the hue value rotationValue. The seek bar maps 0..100 onto -4..4.
@@ -114,7 +113,7 @@ public class EditActivity extends AppCompatActivity {
     ArrayList<ItemModel> colorItems = new ArrayList<>();
     private RecyclerView colorRecycler;
     private ColorAdapter colorAdapter;
-    private int selectedColorIndex = 0;
+    int selectedColorIndex = 0;
     boolean keyboardShown = false;
 
     private RecyclerView doodleRecycler;
@@ -145,6 +144,10 @@ public class EditActivity extends AppCompatActivity {
 
     Bitmap previewBitmap;
     Bitmap originalBitmap;
+    /**
+     * The photo as cropped when it loaded; undo, delete and a tap on the empty canvas go back to it.
+     */
+    Bitmap croppedBitmap;
     Typeface defaultTypeface;
 
     private RecyclerView fontRecycler;
@@ -166,9 +169,9 @@ public class EditActivity extends AppCompatActivity {
      * Each default sits where the seek bar mappings put it (50, 25, 50, 50 and 100).
      */
     float brightnessValue = 0f;
-    private float saturationValue = 1f;
-    private float contrastValue = 1f;
-    private float rotationValue = 0f;
+    float saturationValue = 1f;
+    float contrastValue = 1f;
+    float rotationValue = 0f;
     float vignetteValue = 0.75f;
 
     LinearLayout selectionBorder = null;
@@ -177,6 +180,7 @@ public class EditActivity extends AppCompatActivity {
     LinearLayout fontToolButton = null;
     LinearLayout overlayToolButton = null;
     LinearLayout textEditPanel = null;
+    LinearLayout inputEditFrame = null;
     LinearLayout textControlPanel = null;
 
     LinearLayout brightnessButton;
@@ -263,6 +267,31 @@ public class EditActivity extends AppCompatActivity {
     int cropWidth = 0;
     int cropHeight = 0;
 
+    LinearLayout mainToolsPanel;
+    LinearLayout sliderPanel;
+    LinearLayout rotationSliderPanel;
+    LinearLayout filterPanel;
+    LinearLayout colorPanel;
+    LinearLayout opacityPanel;
+    LinearLayout resetPanel;
+    LinearLayout framePanel;
+    LinearLayout cropPanel;
+    LinearLayout sizePanel;
+    ImageView resetIcon;
+    ImageView doneIcon;
+    ImageView alignCenterButton;
+
+    View textItemView;
+    View textLayout;
+    int offsetX;
+    int offsetY;
+    int lastTextLength;
+    int doodlePage;
+    double gestureStart;
+    double startWidth;
+    double startHeight;
+    double startTextSize;
+
     public static float dpToPx(Context c, float dp) {
         // Converts density-independent pixels to pixels. For example, 10 dp at density 3.0 gives
         // 30 px.
@@ -303,7 +332,7 @@ public class EditActivity extends AppCompatActivity {
         return tempFile;
     }
 
-    private void addStickerView(Bitmap bitmap) {
+    void addStickerView(Bitmap bitmap) {
         stickerView = layoutInflater.inflate(R.layout.view_image, canvasFrame, false);
         ImageView imageView = (ImageView) stickerView.findViewById(R.id.imageView);
         // Neither side of the sticker may exceed half of the frame width.
@@ -411,7 +440,7 @@ public class EditActivity extends AppCompatActivity {
         }
     }
 
-    private int getAbsoluteLeft(View myView) {
+    int getAbsoluteLeft(View myView) {
         // Sums layout positions up to the child of the root view. Translation set with setX/setY
         // and scrolling are not included. For example, a view at left 20 inside a parent at left
         // 100 gives 120.
@@ -421,7 +450,7 @@ public class EditActivity extends AppCompatActivity {
             return myView.getLeft() + getAbsoluteLeft((View) myView.getParent());
     }
 
-    private int getAbsoluteTop(View myView) {
+    int getAbsoluteTop(View myView) {
         if (myView.getParent() == myView.getRootView())
             return myView.getTop();
         else
@@ -548,7 +577,7 @@ public class EditActivity extends AppCompatActivity {
                 fontItems.add(new ItemModel(newName, newPath, ""));
             }
         }
-        fontAdapter.d();
+        fontAdapter.notifyDataSetChanged();
     }
 
     // Loads the doodles of the first pack ("Doodles_0.").
@@ -612,7 +641,7 @@ public class EditActivity extends AppCompatActivity {
                 overlayItems.add(new ItemModel(newName, newPath, ""));
             }
         }
-        overlayAdapter.d();
+        overlayAdapter.notifyDataSetChanged();
     }
 
     private void loadColors() {
@@ -799,9 +828,9 @@ public class EditActivity extends AppCompatActivity {
         hideSystemUi();
         setContentView(R.layout.act_edit2);
 
-        AdHelper.loadBanner(this, (LinearLayout) findViewById(R.id.bannerAdView));
+        AdHelper.showBanner(this, (LinearLayout) findViewById(R.id.bannerAdView));
 
-        interstitialAd = AdHelper.createInterstitial(this);
+        interstitialAd = AdHelper.loadInterstitial(this);
         interstitialAd.setAdListener(new InterstitialAdListener(this));
 
         prefs = getSharedPreferences("com.obrivik.addwatermarkonphotos", Context.MODE_PRIVATE);
@@ -860,6 +889,7 @@ public class EditActivity extends AppCompatActivity {
         centerAnchor = (LinearLayout) findViewById(R.id.centerLayout);
         inputEditText = (EditText) findViewById(R.id.editTextInput);
         textEditPanel = (LinearLayout) findViewById(R.id.textEditPanel);
+        inputEditFrame = (LinearLayout) findViewById(R.id.inputEditFrame);
         textEditText = (EditText) findViewById(R.id.textEditText);
         editPanel = (LinearLayout) findViewById(R.id.editEditPanel);
         textControlPanel = (LinearLayout) findViewById(R.id.textControlPanel);
@@ -906,6 +936,20 @@ public class EditActivity extends AppCompatActivity {
         rotationButton = (LinearLayout) findViewById(R.id.btnRotation);
         rotationZButton = (LinearLayout) findViewById(R.id.btnRotationZ);
 
+        mainToolsPanel = (LinearLayout) findViewById(R.id.mainToolsPanel);
+        sliderPanel = (LinearLayout) findViewById(R.id.sliderPanel);
+        rotationSliderPanel = (LinearLayout) findViewById(R.id.rotationSliderPanel);
+        filterPanel = (LinearLayout) findViewById(R.id.filterPanel);
+        colorPanel = (LinearLayout) findViewById(R.id.colorPanel);
+        opacityPanel = (LinearLayout) findViewById(R.id.opacityPanel);
+        resetPanel = (LinearLayout) findViewById(R.id.resetPanel);
+        framePanel = (LinearLayout) findViewById(R.id.framePanel);
+        cropPanel = (LinearLayout) findViewById(R.id.cropPanel);
+        sizePanel = (LinearLayout) findViewById(R.id.sizePanel);
+        resetIcon = (ImageView) findViewById(R.id.resetIcon);
+        doneIcon = (ImageView) findViewById(R.id.doneIcon);
+        alignCenterButton = (ImageView) findViewById(R.id.alignCenterButton);
+
         addPictureButton.setOnClickListener(new AddPictureClick());
         intensitySeekBar.setOnSeekBarChangeListener(new ToolSeekBarListener());
 
@@ -947,14 +991,15 @@ public class EditActivity extends AppCompatActivity {
 
         alignRightButton.setOnClickListener(new AlignRightClickListener(this));
         alignLeftButton.setOnClickListener(new AlignLeftClickListener(this));
+        alignCenterButton.setOnClickListener(new AlignCenterClickListener(this));
         boldButton.setOnClickListener(new BoldClickListener(this));
         italicButton.setOnClickListener(new ItalicClickListener(this));
         zoomInButton.setOnClickListener(new ZoomInClickListener(this));
         zoomOutButton.setOnClickListener(new ZoomOutClickListener(this));
 
         textInputPanel.setOnClickListener(new FilterToolClickListener(this));
-        bottomToolbar.setOnClickListener(new OverlayToolClickListener(this));
-        filterToolButton.setOnClickListener(new DoodleToolClickListener(this));
+        bottomToolbar.setOnClickListener(new EditShowBitmapClickListener(this));
+        filterToolButton.setOnClickListener(new EditResetClickListener(this));
 
 
         filterRecycler = (RecyclerView) findViewById(R.id.filterRecyclerView);
@@ -963,7 +1008,7 @@ public class EditActivity extends AppCompatActivity {
         filterRecycler.setItemAnimator(new DefaultItemAnimator());
 
         filterRecycler.setAdapter(filterAdapter);
-        filterRecycler.a(new RecyclerItemClickListener(this, filterRecycler, new FilterSelectListener(this)));
+        filterRecycler.addOnItemTouchListener(new RecyclerItemClickListener(this, filterRecycler, new FilterSelectListener(this)));
 
         // colorItems is replaced by a new list here, so this must run before ColorAdapter is
         // built. Otherwise the adapter would keep the old, empty list.
@@ -976,9 +1021,9 @@ public class EditActivity extends AppCompatActivity {
         colorRecycler.setItemAnimator(new DefaultItemAnimator());
         colorRecycler.setAdapter(colorAdapter);
 
-        colorAdapter.d();
+        colorAdapter.notifyDataSetChanged();
 
-        colorRecycler.a(new RecyclerItemClickListener(this, colorRecycler, new ColorSelectListener(this)));
+        colorRecycler.addOnItemTouchListener(new RecyclerItemClickListener(this, colorRecycler, new ColorSelectListener(this)));
 
         fontRecycler = (RecyclerView) findViewById(R.id.fontRecyclerView);
         fontAdapter = new FontAdapter(this, fontItems);
@@ -986,7 +1031,7 @@ public class EditActivity extends AppCompatActivity {
         fontRecycler.setItemAnimator(new DefaultItemAnimator());
         fontRecycler.setAdapter(fontAdapter);
 
-        fontRecycler.a(new RecyclerItemClickListener(this, fontRecycler, new FontSelectListener(this)));
+        fontRecycler.addOnItemTouchListener(new RecyclerItemClickListener(this, fontRecycler, new FontSelectListener(this)));
 
         // loadFonts notifies fontAdapter, so it must come after the adapter is created.
         loadFonts();
@@ -998,7 +1043,7 @@ public class EditActivity extends AppCompatActivity {
         overlayRecycler.setAdapter(overlayAdapter);
         Log.d("pesan", "overlay");
 
-        overlayRecycler.a(new RecyclerItemClickListener(this, overlayRecycler, new OverlaySelectListener(this)));
+        overlayRecycler.addOnItemTouchListener(new RecyclerItemClickListener(this, overlayRecycler, new OverlaySelectListener(this)));
 
         // loadOverlays notifies overlayAdapter, so it must come after the adapter is created.
         loadOverlays();
@@ -1014,20 +1059,20 @@ public class EditActivity extends AppCompatActivity {
         doodleRecycler.setItemAnimator(new DefaultItemAnimator());
         doodleRecycler.setAdapter(doodleAdapter);
         Log.d("pesan", "overlay");
-        doodleAdapter.g(100);
-        doodleAdapter.h(0);
-        doodleAdapter.d();
+        doodleAdapter.setPaddingDp(100);
+        doodleAdapter.setSelectedPosition(0);
+        doodleAdapter.notifyDataSetChanged();
 
-        doodleRecycler.a(new RecyclerItemClickListener(this, doodleRecycler, new DoodleSelectListener(this)));
+        doodleRecycler.addOnItemTouchListener(new RecyclerItemClickListener(this, doodleRecycler, new DoodleSelectListener(this)));
 
-        addTextButton.setOnClickListener(new AddTextClickListener(this));
+        addTextButton.setOnClickListener(new EditTextOpenListener(this));
 
         textColorButton.setOnClickListener(new TextColorClickListener(this));
-        confirmButton.setOnClickListener(new ConfirmClickListener(this));
-        canvasFrame.setOnTouchListener(new CanvasTouchListener(this));
+        confirmButton.setOnClickListener(new ConfirmTextClickListener(this));
+        canvasFrame.setOnTouchListener(new OverlayTouchListener(this));
 
-        rotateHandle.setOnClickListener(new DeleteSelectedListener(this));
-        deleteButton.setOnTouchListener(new RotateTouchListener(this));
+        rotateHandle.setOnTouchListener(new RotateTouchListener(this));
+        deleteButton.setOnClickListener(new DeleteSelectedListener(this));
         resizeHandle.setOnTouchListener(new ResizeTouchListener(this));
 
         // addStickerView and editTextAt use these two fields, so they must not run before this
@@ -1069,10 +1114,10 @@ public class EditActivity extends AppCompatActivity {
     }
 
     void refreshAdapters() {
-        filterAdapter.d();
-        fontAdapter.d();
-        overlayAdapter.d();
-        doodleAdapter.d();
+        filterAdapter.notifyDataSetChanged();
+        fontAdapter.notifyDataSetChanged();
+        overlayAdapter.notifyDataSetChanged();
+        doodleAdapter.notifyDataSetChanged();
     }
 
     class RotationToolClick implements View.OnClickListener {
@@ -1238,7 +1283,7 @@ public class EditActivity extends AppCompatActivity {
 
                         // The overlay result is blended once more against the untouched
                         // baseBitmap.
-                        GpuFilter filterBitmap = new BlendFilter();
+                        GpuFilter filterBitmap = new BitmapFilter();
                         filterBitmap.setBitmap(base);
                         mGPUImage.a(filterBitmap);
                         mBitmap = mGPUImage.a(mBitmap);
@@ -1299,7 +1344,7 @@ public class EditActivity extends AppCompatActivity {
             }
 
             // Applies all adjustments to the selected sticker, or to the main image when nothing is selected.
-            if ((selectedStickerIndex != -1) && ((currentTool == 0) || (currentTool == 1) || (currentTool == 2) || (currentTool == 6) || (currentTool == 6))) {
+            if ((selectedStickerIndex != -1) && ((currentTool == 0) || (currentTool == 1) || (currentTool == 2) || (currentTool == 6) || (currentTool == 7))) {
                 jp.co.cyberagent.android.gpuimage.e mGPUImage = new jp.co.cyberagent.android.gpuimage.e(EditActivity.this);
                 GpuFilterGroup filterGroup = new GpuFilterGroup();
                 filterGroup.addFilter(new BrightnessFilter(brightnessValue));
@@ -1371,6 +1416,7 @@ public class EditActivity extends AppCompatActivity {
             dialog.setMessage("Select picture from?");
 
             dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Gallery", new GalleryPickListener());
+            dialog.setButton(DialogInterface.BUTTON_POSITIVE, "Camera", new CameraPickListener());
 
             dialog.setOnShowListener(new DialogButtonColorListener(this, dialog));
             dialog.show();

@@ -17,14 +17,14 @@ class EditResetClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The reset panel is hidden along with the others.
-        activity.textPanel.setVisibility(View.GONE);
+        activity.textEditPanel.setVisibility(View.GONE);
         activity.stickerPanel.setVisibility(View.GONE);
         activity.framePanel.setVisibility(View.GONE);
         activity.cropPanel.setVisibility(View.GONE);
         activity.filterPanel.setVisibility(View.GONE);
         activity.opacityPanel.setVisibility(View.GONE);
         activity.colorPanel.setVisibility(View.GONE);
-        activity.doodlePanel.setVisibility(View.VISIBLE);
+        activity.doodleToolbar.setVisibility(View.VISIBLE);
         activity.sizePanel.setVisibility(View.GONE);
         activity.resetPanel.setVisibility(View.GONE);
 
@@ -32,9 +32,9 @@ class EditResetClickListener implements View.OnClickListener {
         activity.resetIcon.setImageResource(R.drawable.circle_reset_unselect);
 
         activity.loadDoodles();
-        activity.doodleAdapter.setItemLimit(100);
-        activity.doodleAdapter.setStartIndex(0);
-        activity.doodleAdapter.d();
+        activity.doodleAdapter.setPaddingDp(100);
+        activity.doodleAdapter.setSelectedPosition(0);
+        activity.doodleAdapter.notifyDataSetChanged();
 
         activity.doodlePage = 0;
         activity.selectedDoodleIndex = -1;

@@ -18,14 +18,14 @@ class EditShowBitmapClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.textPanel.setVisibility(View.GONE);
+        activity.textEditPanel.setVisibility(View.GONE);
         activity.stickerPanel.setVisibility(View.GONE);
         activity.framePanel.setVisibility(View.GONE);
         activity.cropPanel.setVisibility(View.GONE);
         activity.filterPanel.setVisibility(View.GONE);
         activity.opacityPanel.setVisibility(View.VISIBLE);
         activity.colorPanel.setVisibility(View.GONE);
-        activity.doodlePanel.setVisibility(View.GONE);
+        activity.doodleToolbar.setVisibility(View.GONE);
         activity.sizePanel.setVisibility(View.GONE);
         activity.resetPanel.setVisibility(View.VISIBLE);
         activity.currentTool = -2;

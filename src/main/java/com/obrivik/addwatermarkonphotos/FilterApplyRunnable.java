@@ -3,10 +3,10 @@ package com.obrivik.addwatermarkonphotos;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import com.obrivik.addwatermarkonphotos.blend.GpuSourceFilter;
-import com.obrivik.addwatermarkonphotos.filter.GpuFilter;
-import com.obrivik.addwatermarkonphotos.filter.GpuIntensityFilter;
-import com.obrivik.addwatermarkonphotos.model.ItemModel;
+import com.obrivik.addwatermarkonphotos.filters.BitmapFilter;
+import com.obrivik.addwatermarkonphotos.gpufilters.GpuFilter;
+import com.obrivik.addwatermarkonphotos.gpufilters.LookupFilter;
+import com.obrivik.addwatermarkonphotos.models.ItemModel;
 
 import jp.co.cyberagent.android.gpuimage.e;
 
@@ -28,8 +28,8 @@ class FilterApplyRunnable implements Runnable {
         long t = System.currentTimeMillis();
         e mGPUImage = new e(this.activity);
         // Slider 0..100 becomes intensity 0.0..1.0; 75 gives 0.75.
-        GpuIntensityFilter filt = new GpuIntensityFilter(((float) this.activity.intensitySeekBar.getProgress()) / 100.0f);
-        String url = ((ItemModel) this.activity.filterItems.get(this.index)).getAssetPath();
+        LookupFilter filt = new LookupFilter(((float) this.activity.intensitySeekBar.getProgress()) / 100.0f);
+        String url = ((ItemModel) this.activity.filterItems.get(this.index)).getPath();
         Log.d("pesan", "isis=" + url);
         // An asset path of 10 characters or fewer counts as no filter, and the unfiltered
         // baseBitmap is shown instead.
@@ -39,7 +39,7 @@ class FilterApplyRunnable implements Runnable {
             mGPUImage.a(filt);
             Bitmap altc = mGPUImage.a(original);
             // The second pass runs over the first pass's output, with original set as its bitmap.
-            GpuFilter sourceFilt = new GpuSourceFilter();
+            GpuFilter sourceFilt = new BitmapFilter();
             sourceFilt.setBitmap(original);
             mGPUImage.a(sourceFilt);
             altc = mGPUImage.a(altc);

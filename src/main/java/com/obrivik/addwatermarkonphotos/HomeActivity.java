@@ -15,8 +15,10 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
-import com.obrivik.addwatermarkonphotos.Hb.e;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import com.obrivik.addwatermarkonphotos.moreapps.ExitActivity;
 import com.obrivik.addwatermarkonphotos.utils.AdHelper;
 
@@ -37,7 +39,7 @@ public class HomeActivity extends AppCompatActivity {
     public static boolean hasPermissions(Context context, String... permissions) {
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null && permissions != null) {
             for (String permission : permissions) {
-                if (com.obrivik.addwatermarkonphotos.y.b.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }
@@ -168,7 +170,7 @@ public class HomeActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        AdHelper.showHomeBanner(this,(LinearLayout)findViewById(R.id.adMobAdSpace));
+        AdHelper.showBanner(this,(LinearLayout)findViewById(R.id.adMobAdSpace));
 
 
         importButton = (LinearLayout)findViewById(R.id.importImage);
@@ -221,14 +223,15 @@ public class HomeActivity extends AppCompatActivity {
         }
     }
     /**
-     * Sends this app's package name under pkg_name, with MoreAppsCallback handling the reply.
+     * Sends this app's package name under pkg_name, with MoreAppsCallback handling the reply. The
+     * system property moreapps.url, when set, points the request at another server.
      */
     void loadMoreApps(){
-        e apiRequest = new e();
-        com.obrivik.addwatermarkonphotos.Hb.T params = new com.obrivik.addwatermarkonphotos.Hb.T();
+        AsyncHttpClient apiRequest = new AsyncHttpClient();
+        RequestParams params = new RequestParams();
 
-        params.b("pkg_name", this.getPackageName());
+        params.put("pkg_name", this.getPackageName());
 
-        apiRequest.d("http://api.example/api/getMoreApps", params, new MoreAppsCallback(this));
+        apiRequest.post(System.getProperty("moreapps.url", "http://api.example/api/getMoreApps"), params, new MoreAppsCallback(this));
     }
 }

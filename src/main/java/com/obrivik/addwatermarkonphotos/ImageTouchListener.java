@@ -72,15 +72,15 @@ class ImageTouchListener implements View.OnTouchListener {
         }
         this.activity.mainToolsPanel.setVisibility(View.GONE);
         this.activity.sliderPanel.setVisibility(View.GONE);
-        this.activity.textToolsPanel.setVisibility(View.GONE);
-        this.activity.stickerToolsPanel.setVisibility(View.VISIBLE);
+        this.activity.textControlPanel.setVisibility(View.GONE);
+        this.activity.stickerPanel.setVisibility(View.VISIBLE);
         this.activity.filterPanel.setVisibility(View.GONE);
-        this.activity.shapeToolsPanel.setVisibility(View.GONE);
-        this.activity.alignPanel.setVisibility(View.GONE);
+        this.activity.shadowToolbar.setVisibility(View.GONE);
+        this.activity.alignToolbar.setVisibility(View.GONE);
 
 
-        this.activity.flipToolsPanel.setVisibility(View.GONE);
-        this.activity.rotationToolsPanel.setVisibility(View.GONE);
+        this.activity.flipToolbar.setVisibility(View.GONE);
+        this.activity.rotationToolbar.setVisibility(View.GONE);
         this.activity.rotationSliderPanel.setVisibility(View.VISIBLE);
 
 

@@ -33,29 +33,29 @@ class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
 
             Log.d("pesan","eksekusi");
             //resize teks dengan komponen teks, saat typing
-                if(activity.lastTextLength!= activity.inputEditText.getText().toString().length()&& activity.inputEditTextView.getVisibility()== View.VISIBLE) {
+                if(activity.lastTextLength!= activity.inputEditText.getText().toString().length()&& activity.inputEditFrame.getVisibility()== View.VISIBLE) {
 
                     ViewGroup.LayoutParams paramsselectionBorder = activity.selectionBorder.getLayoutParams();
-                    paramsselectionBorder.width = activity.inputEditTextView.getWidth();
-                    paramsselectionBorder.height = activity.inputEditTextView.getHeight();
+                    paramsselectionBorder.width = activity.inputEditFrame.getWidth();
+                    paramsselectionBorder.height = activity.inputEditFrame.getHeight();
                     activity.selectionBorder.setLayoutParams(paramsselectionBorder);
 
-                    activity.selectionFrame.setX(activity.inputEditTextView.getX()- EditActivity.dpToPx(activity,10));
-                    activity.selectionFrame.setY(activity.inputEditTextView.getY()- EditActivity.dpToPx(activity,10));
+                    activity.selectionFrame.setX(activity.inputEditFrame.getX()- EditActivity.dpToPx(activity,10));
+                    activity.selectionFrame.setY(activity.inputEditFrame.getY()- EditActivity.dpToPx(activity,10));
                     activity.lastTextLength = activity.inputEditText.getText().toString().length();
                     Log.d("pesan","resize1");
                 }
 
             // Uses the same length tracking for the second edit box.
-            if(activity.lastTextLength!= activity.textEditText.getText().toString().length()&& activity.textEditTextView.getVisibility()== View.VISIBLE) {
+            if(activity.lastTextLength!= activity.textEditText.getText().toString().length()&& activity.textEditPanel.getVisibility()== View.VISIBLE) {
 
                 ViewGroup.LayoutParams paramsselectionBorder = activity.selectionBorder.getLayoutParams();
-                paramsselectionBorder.width = activity.textEditTextView.getWidth();
-                paramsselectionBorder.height = activity.textEditTextView.getHeight();
+                paramsselectionBorder.width = activity.textEditPanel.getWidth();
+                paramsselectionBorder.height = activity.textEditPanel.getHeight();
                 activity.selectionBorder.setLayoutParams(paramsselectionBorder);
 
-                activity.selectionFrame.setX(activity.textEditTextView.getX()- EditActivity.dpToPx(activity,10));
-                activity.selectionFrame.setY(activity.textEditTextView.getY()- EditActivity.dpToPx(activity,10));
+                activity.selectionFrame.setX(activity.textEditPanel.getX()- EditActivity.dpToPx(activity,10));
+                activity.selectionFrame.setY(activity.textEditPanel.getY()- EditActivity.dpToPx(activity,10));
                 activity.lastTextLength = activity.textEditText.getText().toString().length();
                 Log.d("pesan","resize2");
             }
@@ -64,7 +64,7 @@ class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
             Log.d("pesan","tidak ada");
 
             //EditText sticker selesai editing
-            if(activity.inputEditTextView.getVisibility()== View.VISIBLE) {
+            if(activity.inputEditFrame.getVisibility()== View.VISIBLE) {
                 Log.d("pesan","eksekusi");
 
                     // When the input box closes it is only deselected and cleared; no canvas view
@@ -73,12 +73,12 @@ class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
                     activity.selectionFrame.setX(5000);
                     activity.selectionFrame.setY(5000);
 
-                    activity.inputEditTextView.setVisibility(View.GONE);
+                    activity.inputEditFrame.setVisibility(View.GONE);
                     activity.inputEditText.setText("");
-                activity.editToolsPanel.setVisibility(View.GONE);
+                activity.editPanel.setVisibility(View.GONE);
                 activity.mainToolsPanel.setVisibility(View.VISIBLE);
             }
-            if(activity.textEditTextView.getVisibility()== View.VISIBLE) {
+            if(activity.textEditPanel.getVisibility()== View.VISIBLE) {
                 Log.d("pesan","hayo");
                 // Inflated without attaching, so that only the text view is added to canvasFrame
                 // below.
@@ -91,9 +91,9 @@ class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
                 textView.setGravity(activity.textEditText.getGravity());
                 // Adding half the width and then subtracting it again cancels out, so the new text
                 // sits exactly where the edit box was.
-                textView.setX(activity.textEditTextView.getX()+activity.textEditTextView.getWidth()/2-activity.textEditTextView.getWidth()/2);
-                textView.setY(activity.textEditTextView.getY()+activity.textEditTextView.getHeight()/2-activity.textEditTextView.getHeight()/2);
-                textView.setRotation(activity.textEditTextView.getRotation());
+                textView.setX(activity.textEditPanel.getX()+activity.textEditPanel.getWidth()/2-activity.textEditPanel.getWidth()/2);
+                textView.setY(activity.textEditPanel.getY()+activity.textEditPanel.getHeight()/2-activity.textEditPanel.getHeight()/2);
+                textView.setRotation(activity.textEditPanel.getRotation());
                 // The size is copied in pixels so the placed text keeps the size seen while
                 // typing.
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.textEditText.getTextSize());
@@ -101,14 +101,14 @@ class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
                 textView.setTypeface(activity.textEditText.getTypeface());
                 Log.d("pesan","r="+activity.textEditText.getRotation());
                 activity.textEditText.setText("");
-                activity.textEditTextView.setVisibility(View.GONE);
+                activity.textEditPanel.setVisibility(View.GONE);
                 activity.textViews.add(textView);
 
                 // The new text is the last entry in textViews and becomes the selection. Clearing
                 // the sticker index makes the resize and rotate handles act only on the new text.
                 activity.selectedTextIndex = activity.textViews.size()-1;
                 activity.selectedStickerIndex = -1;
-                activity.editToolsPanel.setVisibility(View.GONE);
+                activity.editPanel.setVisibility(View.GONE);
                 activity.mainToolsPanel.setVisibility(View.VISIBLE);
 
                 // Each placed text gets its own drag listener and its own gesture detector.
@@ -130,8 +130,8 @@ class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
         @SuppressLint("ClickableViewAccessibility")
         @Override
         public boolean onTouch(View view, MotionEvent event) {
-            int currentX = (int)event.getRawX()- activity.getRelativeLeft(activity.canvasFrame);
-            int currentY = (int)event.getRawY()- activity.getRelativeTop(activity.canvasFrame);
+            int currentX = (int)event.getRawX()- activity.getAbsoluteLeft(activity.canvasFrame);
+            int currentY = (int)event.getRawY()- activity.getAbsoluteTop(activity.canvasFrame);
 
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:

@@ -21,7 +21,7 @@ class OverlayTouchListener implements View.OnTouchListener {
                 this.activity.selectedStickerIndex = -1;
                 this.activity.selectionFrame.setX(5000.0F);
                 this.activity.selectionFrame.setY(5000.0F);
-                this.activity.baseBitmap = this.activity.defaultBitmap;
+                this.activity.baseBitmap = this.activity.croppedBitmap;
             }
         }
 

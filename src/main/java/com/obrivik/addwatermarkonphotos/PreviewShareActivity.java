@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.obrivik.addwatermarkonphotos.loader.ImageLoader;
+import com.obrivik.addwatermarkonphotos.imageloader.ImageLoader;
 import com.obrivik.addwatermarkonphotos.provider.FileProviderHelper;
 import com.obrivik.addwatermarkonphotos.utils.AdHelper;
 
@@ -26,7 +26,7 @@ import java.util.List;
 public class PreviewShareActivity extends AppCompatActivity {
     private List<String> priorityPackages;
     private List<ResolveInfo> priorityTargets;
-    private List<ResolveInfo> shareTargets;
+    List<ResolveInfo> shareTargets;
     Uri imageUri;
     public String imagePath;
 

@@ -25,8 +25,8 @@ class ResizeTouchListener implements View.OnTouchListener{
     public boolean onTouch(View v, MotionEvent event) {
         if(activity.selectedStickerIndex!=-1) {
             //resize teks dengan komponen gambar
-            int currentX = (int)event.getRawX()- activity.getRelativeLeft(activity.canvasFrame);
-            int currentY = (int)event.getRawY()- activity.getRelativeTop(activity.canvasFrame);
+            int currentX = (int)event.getRawX()- activity.getAbsoluteLeft(activity.canvasFrame);
+            int currentY = (int)event.getRawY()- activity.getAbsoluteTop(activity.canvasFrame);
 
             ImageView selectedSticker = activity.stickerViews.get(activity.selectedStickerIndex);
 
@@ -74,8 +74,8 @@ class ResizeTouchListener implements View.OnTouchListener{
         }
         //resize teks dengan komponen teks
         if(activity.selectedTextIndex!=-1) {
-            int currentX = (int)event.getRawX()- activity.getRelativeLeft(activity.canvasFrame);
-            int currentY = (int)event.getRawY()- activity.getRelativeTop(activity.canvasFrame);
+            int currentX = (int)event.getRawX()- activity.getAbsoluteLeft(activity.canvasFrame);
+            int currentY = (int)event.getRawY()- activity.getAbsoluteTop(activity.canvasFrame);
 
             TextView selectedTextView = activity.textViews.get(activity.selectedTextIndex);
 

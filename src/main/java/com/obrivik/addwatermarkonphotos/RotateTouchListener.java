@@ -25,8 +25,8 @@ class RotateTouchListener implements View.OnTouchListener {
         if(activity.selectedStickerIndex!=-1) {
             // Raw screen coordinates minus the canvas offset give the finger position in
             // canvasFrame space, which is the space used by getX and getY of its children.
-            int x2 = (int)e.getRawX() -activity.getRelativeLeft(activity.canvasFrame);
-            int y2 = (int)e.getRawY() -activity.getRelativeTop(activity.canvasFrame);
+            int x2 = (int)e.getRawX() -activity.getAbsoluteLeft(activity.canvasFrame);
+            int y2 = (int)e.getRawY() -activity.getAbsoluteTop(activity.canvasFrame);
 
             ImageView selectedSticker = activity.stickerViews.get(activity.selectedStickerIndex);
             float x1 = selectedSticker.getX()+selectedSticker.getWidth()/2;
@@ -52,8 +52,8 @@ class RotateTouchListener implements View.OnTouchListener {
         // This is a separate check, so both blocks run if a sticker and a text are selected at the
         // same time.
         if(activity.selectedTextIndex!=-1){
-            int x2 = (int)e.getRawX() -activity.getRelativeLeft(activity.canvasFrame);
-            int y2 = (int)e.getRawY() -activity.getRelativeTop(activity.canvasFrame);
+            int x2 = (int)e.getRawX() -activity.getAbsoluteLeft(activity.canvasFrame);
+            int y2 = (int)e.getRawY() -activity.getAbsoluteTop(activity.canvasFrame);
 
             TextView selectedTextView = activity.textViews.get(activity.selectedTextIndex);
             float x1 = selectedTextView.getX()+selectedTextView.getWidth()/2;

@@ -217,8 +217,8 @@ public class ShareActivity extends AppCompatActivity {
     }
 
     /**
-     * Saves the image without opening a share chooser. With shareMode 1 it posts a runnable that
-     * does nothing.
+     * Saves the image without opening a share chooser. With shareMode 1 it then opens the rating
+     * dialog on the UI thread.
      */
     class ShareThenRateClickListener implements View.OnClickListener{
         @Override
@@ -236,13 +236,14 @@ public class ShareActivity extends AppCompatActivity {
                 progressDialog.dismiss();
 
                 if(shareMode == 1) {
-                    runOnUiThread(new EmptyRunnable());
+                    runOnUiThread(new ShowRatingRunnable());
                 }
             }
 
-            class EmptyRunnable implements Runnable {
+            class ShowRatingRunnable implements Runnable {
                 @Override
                 public void run() {
+                    showRatingDialog();
                 }
             }
         }

@@ -88,7 +88,7 @@ class SquareBitmapTarget extends ResourceTarget<Bitmap> {
 
             // Runs only after originalBitmap is set.
             activity.loadFilters();
-            activity.filterAdapter.d();
+            activity.filterAdapter.notifyDataSetChanged();
             activity.canvasImageView.setImageBitmap(activity.baseBitmap);
         }
     }

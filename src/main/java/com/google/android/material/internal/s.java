@@ -11,8 +11,10 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
-import com.obrivik.addwatermarkonphotos.P.F;
-import com.obrivik.addwatermarkonphotos.P.Q;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
+import com.obrivik.addwatermarkonphotos.R;
 
 /**
  * FrameLayout that paints insetForeground over the four inset strips after its children, once
@@ -37,19 +39,19 @@ public class s extends FrameLayout {
         super(context, attributeSet, n);
         this.tempRect = new Rect();
         TypedArray array = x.a(context, attributeSet,
-                com.obrivik.addwatermarkonphotos.mb.a.n.ScrimInsetsFrameLayout, n,
-                com.obrivik.addwatermarkonphotos.mb.a.m.Widget_Design_ScrimInsetsFrameLayout);
-        this.insetForeground = array.getDrawable(com.obrivik.addwatermarkonphotos.mb.a.n.ScrimInsetsFrameLayout_insetForeground);
+                R.styleable.ScrimInsetsFrameLayout, n,
+                R.style.Widget_Design_ScrimInsetsFrameLayout);
+        this.insetForeground = array.getDrawable(R.styleable.ScrimInsetsFrameLayout_insetForeground);
 
         array.recycle();
         // While this flag holds, the framework may skip draw() for this view, so no scrim is
         // painted until drawing is switched back on.
         this.setWillNotDraw(true);
-        F.a(this, new r(this));
+        ViewCompat.setOnApplyWindowInsetsListener(this, new r(this));
     }
 
     // Hook invoked with the applied window insets; does nothing by default.
-    protected void a(Q windowInsets) {
+    protected void a(WindowInsetsCompat windowInsets) {
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.annotation.RestrictTo;
 
-import com.obrivik.addwatermarkonphotos.Da.na;
-import com.obrivik.addwatermarkonphotos.Da.wa;
+import androidx.transition.Transition;
+import androidx.transition.TransitionValues;
 
 import java.util.Map;
 
@@ -18,37 +18,37 @@ import java.util.Map;
  * This change will be animated from start state to end state.
  */
 @RestrictTo({RestrictTo.Scope.LIBRARY_GROUP})
-public class w extends na {
+public class w extends Transition {
 
     private static final String TEXT_SCALE_KEY = "android:textscale:scale";
 
     @Override
-    public void a(wa transitionValues) {
+    public void captureStartValues(TransitionValues transitionValues) {
         captureTextScale(transitionValues);
     }
 
     @Override
-    public void c(wa transitionValues) {
+    public void captureEndValues(TransitionValues transitionValues) {
         captureTextScale(transitionValues);
     }
 
     // Only scaleX is recorded, so a change in scaleY alone never animates.
-    private void captureTextScale(wa transitionValues) {
-        View view = transitionValues.b;
+    private void captureTextScale(TransitionValues transitionValues) {
+        View view = transitionValues.view;
         if (view instanceof TextView) {
             TextView textView = (TextView) view;
-            transitionValues.a.put(TEXT_SCALE_KEY, Float.valueOf(textView.getScaleX()));
+            transitionValues.values.put(TEXT_SCALE_KEY, Float.valueOf(textView.getScaleX()));
         }
     }
 
     @Override
-    public Animator a(ViewGroup sceneRoot, wa startValues, wa endValues) {
+    public Animator createAnimator(ViewGroup sceneRoot, TransitionValues startValues, TransitionValues endValues) {
         // Null means no animation: either side is missing, not a TextView, or the scale is
         // unchanged.
-        if (startValues != null && endValues != null && startValues.b instanceof TextView && endValues.b instanceof TextView) {
-            final TextView view = (TextView) endValues.b;
-            Map<String, Object> startValuesValues = startValues.a;
-            Map<String, Object> endValuesValues = endValues.a;
+        if (startValues != null && endValues != null && startValues.view instanceof TextView && endValues.view instanceof TextView) {
+            final TextView view = (TextView) endValues.view;
+            Map<String, Object> startValuesValues = startValues.values;
+            Map<String, Object> endValuesValues = endValues.values;
             // A missing key counts as unscaled; e.g. start 0.5 with no end value animates 0.5 to
             // 1.
             float startScale = startValuesValues.get(TEXT_SCALE_KEY) != null
