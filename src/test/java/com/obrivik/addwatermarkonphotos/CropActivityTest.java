@@ -1,0 +1,96 @@
+package com.obrivik.addwatermarkonphotos;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class CropActivityTest {
+
+    /** Rows of the ratio list: 0 is Rotate, 2 is 4:3. */
+    private static final int ROTATE = 0;
+    private static final int FOUR_THREE = 2;
+
+    private static CropActivity crop(String uri) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CropActivity.class);
+        if (uri != null) {
+            intent.putExtra("STRING_I_NEED", uri);
+        }
+        CropActivity activity = Robolectric.buildActivity(CropActivity.class, intent).setup().get();
+        Screens.idle();
+        return activity;
+    }
+
+    private static Intent next(CropActivity activity) {
+        activity.findViewById(R.id.next_crop).performClick();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static void assertRectangle(Intent edit, int x, int y, int xo, int yo) {
+        assertEquals(x, edit.getIntExtra("x", -1));
+        assertEquals(y, edit.getIntExtra("y", -1));
+        assertEquals(xo, edit.getIntExtra("xo", -1));
+        assertEquals(yo, edit.getIntExtra("yo", -1));
+    }
+
+    @Test
+    public void ratioDarkensSideBandsAndNextSendsTheClearPart() throws Exception {
+        String uri = "file://" + Screens.png("crop.png", 100, 50, Screens.PHOTO_COLOR).getAbsolutePath();
+        CropActivity activity = crop(uri);
+        Screens.tapRow((RecyclerView) activity.findViewById(R.id.recycler_view), FOUR_THREE);
+
+        Bitmap preview = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.preview)).getDrawable()).getBitmap();
+        assertEquals(320, preview.getWidth());
+        assertNotEquals(Screens.PHOTO_COLOR, preview.getPixel(20, 160));
+        assertEquals(Screens.PHOTO_COLOR, preview.getPixel(160, 160));
+
+        Intent edit = next(activity);
+        assertEquals(EditActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(uri, edit.getStringExtra("STRING_I_NEED"));
+        // 4:3 of a 320 square leaves 240 clear between two 40 px bands
+        assertRectangle(edit, 40, 0, 240, 320);
+    }
+
+    @Test
+    public void rotateMovesTheBandsToTopAndBottom() throws Exception {
+        CropActivity activity = crop("file://" + Screens.png("crop.png", 100, 50, Screens.PHOTO_COLOR).getAbsolutePath());
+        RecyclerView ratios = activity.findViewById(R.id.recycler_view);
+        Screens.tapRow(ratios, FOUR_THREE);
+        Screens.tapRow(ratios, ROTATE);
+
+        Bitmap preview = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.preview)).getDrawable()).getBitmap();
+        assertNotEquals(Screens.PHOTO_COLOR, preview.getPixel(160, 20));
+        assertEquals(Screens.PHOTO_COLOR, preview.getPixel(20, 160));
+        assertRectangle(next(activity), 0, 40, 320, 240);
+    }
+
+    @Test
+    public void tapBeforeTheImageHasLoadedChangesNothing() {
+        CropActivity activity = crop(null);
+        Screens.tapRow((RecyclerView) activity.findViewById(R.id.recycler_view), FOUR_THREE);
+        assertNull(((ImageView) activity.findViewById(R.id.preview)).getDrawable());
+        assertRectangle(next(activity), 0, 0, 0, 0);
+    }
+
+    @Test
+    public void backClosesTheScreen() {
+        CropActivity activity = crop(null);
+        activity.findViewById(R.id.back_crop).performClick();
+        assertTrue(activity.isFinishing());
+    }
+}
