@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
@@ -20,7 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 
 /**
  * What the screen tests share: images to load, running the main looper, taps and touches.
@@ -49,10 +52,25 @@ final class Screens {
     }
 
     /**
+     * FileProvider keeps the roots it resolved in a static cache, while each test gets its own
+     * external storage folder: forget the roots of an earlier test.
+     */
+    static void forgetFileProviderRoots() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
      * Starts EditActivity as CropActivity does: a 320 x 320 photo (the screen width) of PHOTO_COLOR
      * with the crop rectangle 0, 40, 320 x 240.
      */
     static EditActivity edit() throws IOException {
+        forgetFileProviderRoots();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditActivity.class)
                 .putExtra("STRING_I_NEED", "file://" + png("photo.png", 320, 320, PHOTO_COLOR).getAbsolutePath())
                 .putExtra("x", 0).putExtra("y", 40).putExtra("xo", 320).putExtra("yo", 240);
