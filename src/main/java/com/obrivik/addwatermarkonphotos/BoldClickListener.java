@@ -2,7 +2,7 @@ package com.obrivik.addwatermarkonphotos;
 
 import android.graphics.Typeface;
 import android.view.View;
-import android.widget.EditText;
+import android.widget.TextView;
 
 /**
  * Turns bold on or off in the open edit box.
@@ -21,20 +21,13 @@ class BoldClickListener implements View.OnClickListener {
     }
 
     /**
-     * Toggles one style bit of the typeface of each visible edit box.
+     * Toggles one style bit of the typeface of each open edit box.
      */
     static void toggleStyle(EditActivity activity, int style) {
-        if (activity.inputEditFrame.getVisibility() == View.VISIBLE) {
-            toggleStyle(activity.inputEditText, style);
+        for (TextView box : activity.openEditBoxes()) {
+            Typeface typeface = box.getTypeface();
+            int current = typeface == null ? Typeface.NORMAL : typeface.getStyle();
+            box.setTypeface(Typeface.create(typeface, current ^ style));
         }
-        if (activity.textEditPanel.getVisibility() == View.VISIBLE) {
-            toggleStyle(activity.textEditText, style);
-        }
-    }
-
-    private static void toggleStyle(EditText box, int style) {
-        Typeface typeface = box.getTypeface();
-        int current = typeface == null ? Typeface.NORMAL : typeface.getStyle();
-        box.setTypeface(Typeface.create(typeface, current ^ style));
     }
 }

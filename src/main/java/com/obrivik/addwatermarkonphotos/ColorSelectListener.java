@@ -2,6 +2,7 @@ package com.obrivik.addwatermarkonphotos;
 
 import android.graphics.Color;
 import android.view.View;
+import android.widget.TextView;
 
 import com.obrivik.addwatermarkonphotos.custom.RecyclerItemClickListener;
 
@@ -20,14 +21,8 @@ class ColorSelectListener implements RecyclerItemClickListener.OnItemClickListen
     public void onItemClick(View view, int position) {
         activity.selectedColorIndex = position;
         int color = Color.parseColor(activity.colorItems.get(position).getName());
-        if (activity.inputEditFrame.getVisibility() == View.VISIBLE) {
-            activity.inputEditText.setTextColor(color);
-        }
-        if (activity.textEditPanel.getVisibility() == View.VISIBLE) {
-            activity.textEditText.setTextColor(color);
-        }
-        if (activity.selectedTextIndex != -1) {
-            activity.textViews.get(activity.selectedTextIndex).setTextColor(color);
+        for (TextView text : activity.textsToStyle()) {
+            text.setTextColor(color);
         }
     }
 

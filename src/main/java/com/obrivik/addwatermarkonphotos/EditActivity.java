@@ -457,6 +457,32 @@ public class EditActivity extends AppCompatActivity {
             return myView.getTop() + getAbsoluteTop((View) myView.getParent());
     }
 
+    /**
+     * The edit boxes open on the canvas: the input of a new text and the box of a text being
+     * edited again.
+     */
+    ArrayList<TextView> openEditBoxes() {
+        ArrayList<TextView> boxes = new ArrayList<>();
+        if (inputEditFrame.getVisibility() == View.VISIBLE) {
+            boxes.add(inputEditText);
+        }
+        if (textEditPanel.getVisibility() == View.VISIBLE) {
+            boxes.add(textEditText);
+        }
+        return boxes;
+    }
+
+    /**
+     * The open edit boxes and the selected text, which the colour and font lists change.
+     */
+    ArrayList<TextView> textsToStyle() {
+        ArrayList<TextView> texts = openEditBoxes();
+        if (selectedTextIndex != -1) {
+            texts.add(textViews.get(selectedTextIndex));
+        }
+        return texts;
+    }
+
     final void showTextOnUiThread(final int pos) {
         // runOnUiThread runs the task immediately when called from the UI thread, and otherwise
         // queues it.

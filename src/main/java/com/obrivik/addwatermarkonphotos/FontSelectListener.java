@@ -2,6 +2,7 @@ package com.obrivik.addwatermarkonphotos;
 
 import android.graphics.Typeface;
 import android.view.View;
+import android.widget.TextView;
 
 import com.obrivik.addwatermarkonphotos.custom.RecyclerItemClickListener;
 
@@ -20,14 +21,8 @@ class FontSelectListener implements RecyclerItemClickListener.OnItemClickListene
     public void onItemClick(View view, int position) {
         activity.selectedFontIndex = position;
         Typeface typeface = Typeface.createFromAsset(activity.getAssets(), "font/" + activity.fontItems.get(position).getPath());
-        if (activity.inputEditFrame.getVisibility() == View.VISIBLE) {
-            activity.inputEditText.setTypeface(typeface);
-        }
-        if (activity.textEditPanel.getVisibility() == View.VISIBLE) {
-            activity.textEditText.setTypeface(typeface);
-        }
-        if (activity.selectedTextIndex != -1) {
-            activity.textViews.get(activity.selectedTextIndex).setTypeface(typeface);
+        for (TextView text : activity.textsToStyle()) {
+            text.setTypeface(typeface);
         }
     }
 

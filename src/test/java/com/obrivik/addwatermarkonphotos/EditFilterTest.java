@@ -2,7 +2,6 @@ package com.obrivik.addwatermarkonphotos;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -35,8 +34,7 @@ public class EditFilterTest {
     }
 
     private void release(int progress) {
-        edit.intensitySeekBar.setProgress(progress);
-        shadowOf(edit.intensitySeekBar).getOnSeekBarChangeListener().onStopTrackingTouch(edit.intensitySeekBar);
+        Screens.release(edit, progress);
     }
 
     private static void assertColor(int expected, int actual) {

@@ -80,8 +80,7 @@ public class EditFinishTest {
     @Test
     public void undoRestoresThePhotoAndTheDefaults() {
         edit.findViewById(R.id.btnBrightness).performClick();
-        edit.intensitySeekBar.setProgress(75);
-        shadowOf(edit.intensitySeekBar).getOnSeekBarChangeListener().onStopTrackingTouch(edit.intensitySeekBar);
+        Screens.release(edit, 75);
         assertNotEquals(Screens.PHOTO_COLOR, Screens.center(shownPhoto()));
 
         edit.findViewById(R.id.btnUndo).performClick();

@@ -79,6 +79,12 @@ final class Screens {
         return activity;
     }
 
+    /** Moves the editor's tool slider and lets go of it. */
+    static void release(EditActivity activity, int progress) {
+        activity.intensitySeekBar.setProgress(progress);
+        shadowOf(activity.intensitySeekBar).getOnSeekBarChangeListener().onStopTrackingTouch(activity.intensitySeekBar);
+    }
+
     /** The colour in the middle of the bitmap an ImageView shows. */
     static int center(Bitmap bitmap) {
         return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
