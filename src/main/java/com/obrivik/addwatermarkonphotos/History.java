@@ -17,6 +17,8 @@ import com.obrivik.addwatermarkonphotos.utils.AdHelper;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 
 /**
  * Shows the images in the Watermark folder on external storage as a grid.
@@ -55,6 +57,7 @@ public class History extends AppCompatActivity {
             gridView.setVisibility(View.GONE);
         } else {
             if (fileArray.length > 0) {
+                Arrays.sort(fileArray, Comparator.comparingLong(File::lastModified));
                 // newest files first
                 for(int k=fileArray.length-1;k>=0;k--){
                     files.add(fileArray[k]);

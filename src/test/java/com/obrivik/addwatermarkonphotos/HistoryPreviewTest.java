@@ -67,15 +67,17 @@ public class HistoryPreviewTest {
 
     @Test
     public void historyListsTheSavedImagesNewestFirstAndATapOpensThePreview() throws Exception {
-        File first = saved("Watermark1.png");
+        File newest = saved("Watermark1.png");
         File second = saved("Watermark2.png");
+        File oldest = saved("Watermark3.png");
+        newest.setLastModified(3_000_000L);
+        second.setLastModified(2_000_000L);
+        oldest.setLastModified(1_000_000L);
         History history = Robolectric.buildActivity(History.class).setup().get();
         Screens.idle();
-        File[] listed = first.getParentFile().listFiles();
-        assertEquals(listed[1], history.files.get(0));
-        assertEquals(listed[0], history.files.get(1));
+        assertEquals(java.util.Arrays.asList(newest, second, oldest), history.files);
         GridView grid = history.findViewById(R.id.gridView);
-        assertEquals(2, grid.getAdapter().getCount());
+        assertEquals(3, grid.getAdapter().getCount());
         assertEquals(View.GONE, history.findViewById(R.id.noImageText).getVisibility());
         ImageView cell = (ImageView) grid.getAdapter().getView(0, null, grid);
         Screens.idle();
