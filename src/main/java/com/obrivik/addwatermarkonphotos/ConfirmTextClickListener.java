@@ -130,11 +130,13 @@ class ConfirmTextClickListener implements View.OnClickListener {
             Log.d("pesan", "edit text22=" + this.activity.inputEditText.getText());
             Log.d("pesan", "edit text23=" + this.activity.inputEditText.getText().toString());
             view.setGravity(this.activity.inputEditText.getGravity());
+            view.setTextColor(this.activity.inputEditText.getTextColors());
+            view.setTypeface(this.activity.inputEditText.getTypeface());
             Log.d("pesan", "op=" + this.activity.inputEditFrame.getWidth());
             view.setX((this.activity.inputEditFrame.getX() + ((float) (this.activity.inputEditFrame.getWidth() / 2))) - ((float) (this.activity.inputEditFrame.getWidth() / 2)));
             view.setY((this.activity.inputEditFrame.getY() + ((float) (this.activity.inputEditFrame.getHeight() / 2))) - ((float) (this.activity.inputEditFrame.getHeight() / 2)));
         }
-        // The edit path also copies rotation, size, colour and typeface. If both frames are
+        // The edit path also copies rotation and size. If both frames are
         // visible, this block runs second and its values win. If neither is visible, an empty text
         // view is still added.
         if (this.activity.textEditPanel.getVisibility() == 0) {

@@ -3,7 +3,7 @@ package com.obrivik.addwatermarkonphotos;
 import android.view.View;
 
 /**
- * Puts the cropped photo back and the adjustments at their defaults.
+ * Clears the selection and puts the cropped photo back and the adjustments at their defaults.
  */
 class UndoClickListener implements View.OnClickListener {
 
@@ -15,6 +15,10 @@ class UndoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        activity.selectedTextIndex = -1;
+        activity.selectedStickerIndex = -1;
+        activity.selectionFrame.setX(5000f);
+        activity.selectionFrame.setY(5000f);
         activity.baseBitmap = activity.croppedBitmap;
         activity.canvasImageView.setImageBitmap(activity.croppedBitmap);
         activity.brightnessValue = 0f;

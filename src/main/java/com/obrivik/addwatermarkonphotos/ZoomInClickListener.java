@@ -20,8 +20,9 @@ class ZoomInClickListener implements View.OnClickListener {
         zoomBy(activity, ZOOM_STEP);
     }
 
+    /** Zooms by step, down to one step at the least. */
     static void zoomBy(EditActivity activity, double step) {
-        activity.zoom += step;
+        activity.zoom = Math.max(ZOOM_STEP, activity.zoom + step);
         activity.canvasFrame.setScaleX((float) activity.zoom);
         activity.canvasFrame.setScaleY((float) activity.zoom);
     }

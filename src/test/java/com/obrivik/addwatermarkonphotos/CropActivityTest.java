@@ -71,6 +71,9 @@ public class CropActivityTest {
         CropActivity activity = crop("file://" + Screens.png("crop.png", 100, 50, Screens.PHOTO_COLOR).getAbsolutePath());
         RecyclerView ratios = activity.findViewById(R.id.recycler_view);
         Screens.tapRow(ratios, FOUR_THREE);
+        // two quick taps turn it twice
+        Screens.tapRow(ratios, ROTATE, 2);
+        assertRectangle(next(activity), 40, 0, 240, 320);
         Screens.tapRow(ratios, ROTATE);
 
         Bitmap preview = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.preview)).getDrawable()).getBitmap();

@@ -73,14 +73,18 @@ public class EditFilterTest {
 
     @Test
     public void overlayBlendsTheTappedOverlayByItsStrength() {
-        edit.findViewById(R.id.bottomToolbar).performClick();
+        Screens.tap(edit.findViewById(R.id.bottomToolbar));
         assertEquals(View.VISIBLE, edit.opacityPanel.getVisibility());
         assertEquals(-2, edit.currentTool);
-        Screens.tapRow((RecyclerView) edit.findViewById(R.id.overlayRecyclerView), 1);
+        RecyclerView overlays = edit.findViewById(R.id.overlayRecyclerView);
+        Screens.tapRow(overlays, 1);
         Bitmap blended = shown(edit.canvasImageView);
         assertNotEquals(Screens.PHOTO_COLOR, Screens.center(blended));
         // the overlay is clear at its corners
         assertEquals(Screens.PHOTO_COLOR, blended.getPixel(1, 1));
+
+        Screens.tapRow(overlays, 0);
+        assertEquals(Screens.PHOTO_COLOR, Screens.center(shown(edit.canvasImageView)));
     }
 
     @Test

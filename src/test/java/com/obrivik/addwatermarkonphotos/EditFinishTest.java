@@ -1,6 +1,7 @@
 package com.obrivik.addwatermarkonphotos;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -68,13 +69,18 @@ public class EditFinishTest {
     }
 
     @Test
-    public void zoomScalesTheCanvasAndBack() {
-        edit.findViewById(R.id.zoom_in_button).performClick();
-        edit.findViewById(R.id.zoom_in_button).performClick();
+    public void zoomScalesTheCanvasUnderTheTopBarAndStopsAtTheSmallestStep() {
+        Screens.tap(edit.findViewById(R.id.zoom_in_button));
+        Screens.tap(edit.findViewById(R.id.zoom_in_button));
         assertEquals(1.2f, edit.canvasFrame.getScaleX(), 0.001f);
-        edit.findViewById(R.id.zoom_out_button).performClick();
-        edit.findViewById(R.id.zoom_out_button).performClick();
+        // the zoomed canvas leaves the top bar's buttons to the finger
+        Screens.tap(edit.findViewById(R.id.zoom_out_button));
+        Screens.tap(edit.findViewById(R.id.zoom_out_button));
         assertEquals(1f, edit.canvasFrame.getScaleY(), 0.001f);
+        for (int i = 0; i < 12; i++) {
+            Screens.tap(edit.findViewById(R.id.zoom_out_button));
+        }
+        assertEquals(0.1f, edit.canvasFrame.getScaleX(), 0.001f);
     }
 
     @Test
@@ -92,15 +98,16 @@ public class EditFinishTest {
     }
 
     @Test
-    public void doneClearsTheSelectionAndShowsTheMainTools() {
-        edit.findViewById(R.id.btnFilter).performClick();
+    public void doneAfterAStickerTouchClearsTheSelectionAndShowsTheMainTools() {
+        Screens.tap(edit.findViewById(R.id.btnFilter));
         Screens.tapRow((RecyclerView) edit.findViewById(R.id.doodleRecyclerView), 0);
-        edit.findViewById(R.id.btnTextInput).performClick();
-        edit.findViewById(R.id.btnDone).performClick();
+        Screens.tap(edit.stickerViews.get(0));
+        assertFalse(edit.mainToolsPanel.isShown());
+        Screens.tap(edit.findViewById(R.id.btnDone));
         assertEquals(-1, edit.selectedStickerIndex);
-        assertEquals(View.GONE, edit.filterPanel.getVisibility());
         assertEquals(View.GONE, edit.doodleToolbar.getVisibility());
-        assertEquals(View.VISIBLE, edit.mainToolsPanel.getVisibility());
+        assertEquals(View.GONE, edit.stickerPanel.getVisibility());
+        assertTrue(edit.mainToolsPanel.isShown());
     }
 
     @Test

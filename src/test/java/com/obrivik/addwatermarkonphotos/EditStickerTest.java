@@ -160,6 +160,32 @@ public class EditStickerTest {
     }
 
     @Test
+    public void handlesOfASmallStickerOnABigOneTakeTheTouch() throws Exception {
+        ImageView big = galleryPicture();
+        Screens.tap(edit.findViewById(R.id.btnFilter));
+        Screens.tapRow((RecyclerView) edit.findViewById(R.id.doodleRecyclerView), 0);
+        ImageView small = edit.stickerViews.get(1);
+        int[] handle = new int[2];
+        edit.resizeHandle.getLocationInWindow(handle);
+        View window = edit.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        Screens.touch(window, MotionEvent.ACTION_DOWN, handle[0] + 10, handle[1] + 10, now);
+        Screens.touch(window, MotionEvent.ACTION_MOVE, handle[0] + 40, handle[1] + 40, now + 10);
+        assertTrue(small.getLayoutParams().width > 48);
+        assertEquals(80f, big.getX(), 0f);
+    }
+
+    @Test
+    public void undoWithAStickerSelectedClearsTheSelectionAndLeavesTheSticker() throws Exception {
+        ImageView sticker = galleryPicture();
+        Screens.tap(edit.findViewById(R.id.btnUndo));
+        assertEquals(-1, edit.selectedStickerIndex);
+        Screens.tap(edit.findViewById(R.id.btnBrightness));
+        Screens.release(edit, 75);
+        assertEquals(GREEN, Screens.center(((BitmapDrawable) sticker.getDrawable()).getBitmap()));
+    }
+
+    @Test
     public void rotationButtonsAndSliderTurnTheSelection() throws Exception {
         ImageView sticker = galleryPicture();
         edit.findViewById(R.id.btnRotationX).performClick();

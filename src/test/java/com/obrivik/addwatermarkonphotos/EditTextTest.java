@@ -35,16 +35,19 @@ public class EditTextTest {
         edit = Screens.edit();
     }
 
-    /** Opens the input frame, types the text and confirms it; returns the placed text. */
+    /** Opens the input frame with the Text tool, types the text and confirms it; returns the placed text. */
     private TextView addText(String text, int alignButton) {
-        edit.findViewById(R.id.btnDoneTextTool).performClick();
+        return addText(R.id.btnDoneTextTool, text, alignButton);
+    }
+
+    /** Opens the input frame with the given button, types the text and confirms it; returns the placed text. */
+    private TextView addText(int openButton, String text, int alignButton) {
+        Screens.tap(edit.findViewById(openButton));
         assertEquals(View.VISIBLE, edit.inputEditFrame.getVisibility());
-        Screens.idle();
         frameX = edit.inputEditFrame.getX();
         edit.inputEditText.setText(text);
-        edit.findViewById(alignButton).performClick();
-        edit.findViewById(R.id.confirm_text_button).performClick();
-        Screens.idle();
+        Screens.tap(edit.findViewById(alignButton));
+        Screens.tap(edit.findViewById(R.id.confirm_text_button));
         return edit.textViews.get(edit.textViews.size() - 1);
     }
 
@@ -68,9 +71,13 @@ public class EditTextTest {
 
     @Test
     public void confirmedTextIsPlacedWhereTheFrameWasSelectedAndAligned() {
+        int open = R.id.btnDoneTextTool;
         for (int[] align : new int[][]{{R.id.alignLeftButton, Gravity.LEFT},
                 {R.id.alignCenterButton, Gravity.CENTER_HORIZONTAL}, {R.id.alignRightButton, Gravity.RIGHT}}) {
-            TextView text = addText("Watermark", align[0]);
+            TextView text = addText(open, "Watermark", align[0]);
+            // the 200 px frame opened centred on the 320 px canvas
+            assertEquals(60f, frameX, 0.5f);
+            open = R.id.addTexButton;
             assertEquals("Watermark", text.getText().toString());
             assertEquals(edit.canvasFrame, text.getParent());
             assertEquals(frameX, text.getX(), 0.5f);
@@ -78,6 +85,24 @@ public class EditTextTest {
             assertEquals(edit.textViews.size() - 1, edit.selectedTextIndex);
             assertEquals(View.GONE, edit.inputEditFrame.getVisibility());
         }
+    }
+
+    @Test
+    public void addTextPlacesASecondTextInTheColourAndFontPickedInItsBox() {
+        TextView first = addText("Watermark", R.id.alignCenterButton);
+        Screens.tap(edit.findViewById(R.id.addTexButton));
+        edit.inputEditText.setText("Watermark");
+        Screens.tap(edit.findViewById(R.id.colorTextButton));
+        Screens.tapRow((RecyclerView) edit.findViewById(R.id.colorRecyclerView), 11);
+        Screens.tapRow((RecyclerView) edit.findViewById(R.id.fontRecyclerView), 1);
+        Screens.tap(edit.findViewById(R.id.confirm_text_button));
+
+        assertEquals(2, edit.textViews.size());
+        TextView second = edit.textViews.get(1);
+        assertEquals("Watermark", second.getText().toString());
+        assertEquals(Color.parseColor("#FFFF5252"), second.getCurrentTextColor());
+        assertNotEquals(first.getCurrentTextColor(), second.getCurrentTextColor());
+        assertNotEquals(first.getPaint().measureText("Watermark"), second.getPaint().measureText("Watermark"), 0.01f);
     }
 
     @Test
@@ -113,19 +138,19 @@ public class EditTextTest {
         assertFalse(edit.textViews.contains(text));
 
         // colour, font, bold and italic change the open box
-        edit.findViewById(R.id.colorTextButton).performClick();
+        Screens.tap(edit.findViewById(R.id.colorTextButton));
         Screens.tapRow(colors, 11);
         assertEquals(Color.parseColor("#FFFF5252"), edit.textEditText.getCurrentTextColor());
         Paint before = new Paint(edit.textEditText.getPaint());
         Screens.tapRow((RecyclerView) edit.findViewById(R.id.fontRecyclerView), 1);
         assertNotEquals(before.measureText("Watermark"), edit.textEditText.getPaint().measureText("Watermark"), 0.01f);
-        edit.findViewById(R.id.boldTextButton).performClick();
-        edit.findViewById(R.id.italicTextButton).performClick();
+        Screens.tap(edit.findViewById(R.id.boldTextButton));
+        Screens.tap(edit.findViewById(R.id.italicTextButton));
         assertEquals(Typeface.BOLD_ITALIC, edit.textEditText.getTypeface().getStyle());
-        edit.findViewById(R.id.italicTextButton).performClick();
+        Screens.tap(edit.findViewById(R.id.italicTextButton));
         assertEquals(Typeface.BOLD, edit.textEditText.getTypeface().getStyle());
 
-        edit.findViewById(R.id.confirm_button).performClick();
+        Screens.tap(edit.findViewById(R.id.confirm_button));
         TextView placed = edit.textViews.get(edit.textViews.size() - 1);
         assertEquals("Watermark", placed.getText().toString());
         assertEquals(Color.parseColor("#FFFF5252"), placed.getCurrentTextColor());

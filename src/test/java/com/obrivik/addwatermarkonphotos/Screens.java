@@ -92,6 +92,12 @@ final class Screens {
 
     /** Taps a row of a list the way a finger does. */
     static void tapRow(RecyclerView list, int position) {
+        tapRow(list, position, 1);
+    }
+
+    /** Taps a row of a shown list the given number of times, 100 ms apart, the way a finger does. */
+    static void tapRow(RecyclerView list, int position, int taps) {
+        shown(list);
         idle();
         list.scrollToPosition(position);
         idle();
@@ -99,9 +105,30 @@ final class Screens {
         float x = row.getLeft() + row.getWidth() / 2f;
         float y = row.getTop() + row.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
+        for (int i = 0; i < taps; i++) {
+            touch(list, MotionEvent.ACTION_DOWN, x, y, now + i * 100);
+            touch(list, MotionEvent.ACTION_UP, x, y, now + i * 100 + 10);
+        }
         idle();
+    }
+
+    /** Taps the middle of a shown view through its window, so that whatever is on top there takes it. */
+    static void tap(View view) {
+        shown(view);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        touch(view.getRootView(), MotionEvent.ACTION_DOWN, x, y, now);
+        touch(view.getRootView(), MotionEvent.ACTION_UP, x, y, now + 10);
+        idle();
+    }
+
+    private static void shown(View view) {
+        if (!view.isShown()) {
+            throw new AssertionError(view + " is not shown");
+        }
     }
 
     /** Sends one touch event straight to a view, at screen coordinates. */

@@ -37,6 +37,7 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
                 }
             }
         });
+        gestureDetector.setOnDoubleTapListener(null);
     }
 
     @Override
