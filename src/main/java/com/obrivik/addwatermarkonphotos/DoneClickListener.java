@@ -3,7 +3,8 @@ package com.obrivik.addwatermarkonphotos;
 import android.view.View;
 
 /**
- * Ends the current tool: clears the selection, hides the tool panels and shows the main tools.
+ * Ends the current tool: clears the selection (the photo becomes baseBitmap again), hides the tool
+ * panels and shows the main tools.
  */
 class DoneClickListener implements View.OnClickListener {
 
@@ -19,6 +20,7 @@ class DoneClickListener implements View.OnClickListener {
         activity.selectedStickerIndex = -1;
         activity.selectionFrame.setX(5000f);
         activity.selectionFrame.setY(5000f);
+        activity.baseBitmap = activity.croppedBitmap;
         View[] panels = {activity.filterPanel, activity.colorPanel, activity.opacityPanel, activity.doodleToolbar,
                 activity.resetPanel, activity.sliderPanel, activity.rotationSliderPanel, activity.stickerPanel};
         for (View panel : panels) {

@@ -108,6 +108,10 @@ public class EditFinishTest {
         assertEquals(View.GONE, edit.doodleToolbar.getVisibility());
         assertEquals(View.GONE, edit.stickerPanel.getVisibility());
         assertTrue(edit.mainToolsPanel.isShown());
+        // adjustments work on the photo again, not on the doodle
+        Screens.tap(edit.findViewById(R.id.btnBrightness));
+        Screens.release(edit, 75);
+        assertEquals(320, shownPhoto().getWidth());
     }
 
     @Test
