@@ -16,11 +16,7 @@ class DoneClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.selectedTextIndex = -1;
-        activity.selectedStickerIndex = -1;
-        activity.selectionFrame.setX(5000f);
-        activity.selectionFrame.setY(5000f);
-        activity.baseBitmap = activity.croppedBitmap;
+        activity.clearSelection();
         View[] panels = {activity.filterPanel, activity.colorPanel, activity.opacityPanel, activity.doodleToolbar,
                 activity.resetPanel, activity.sliderPanel, activity.rotationSliderPanel, activity.stickerPanel};
         for (View panel : panels) {

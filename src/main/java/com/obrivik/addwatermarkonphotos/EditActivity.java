@@ -458,6 +458,18 @@ public class EditActivity extends AppCompatActivity {
     }
 
     /**
+     * Clears the selection as a tap on the empty canvas does: no text or sticker is selected, the
+     * frame is parked off the canvas and the photo is baseBitmap again.
+     */
+    void clearSelection() {
+        selectedTextIndex = -1;
+        selectedStickerIndex = -1;
+        selectionFrame.setX(5000f);
+        selectionFrame.setY(5000f);
+        baseBitmap = croppedBitmap;
+    }
+
+    /**
      * The edit boxes open on the canvas: the input of a new text and the box of a text being
      * edited again.
      */

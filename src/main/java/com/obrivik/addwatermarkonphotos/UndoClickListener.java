@@ -15,11 +15,7 @@ class UndoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.selectedTextIndex = -1;
-        activity.selectedStickerIndex = -1;
-        activity.selectionFrame.setX(5000f);
-        activity.selectionFrame.setY(5000f);
-        activity.baseBitmap = activity.croppedBitmap;
+        activity.clearSelection();
         activity.canvasImageView.setImageBitmap(activity.croppedBitmap);
         activity.brightnessValue = 0f;
         activity.saturationValue = 1f;
