@@ -234,17 +234,14 @@ public class CropActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 
-        // Extras are read only on a fresh start; with a saved state imageUri stays null and no
-        // image is loaded.
-        if (savedInstanceState == null) {
+        // Extras are read on every start: a recreated screen keeps its intent and loads the image
+        // again.
+        Bundle extras = getIntent().getExtras();
 
-            Bundle extras = getIntent().getExtras();
-
-            if (extras == null) {
-                imageUri = null;
-            } else {
-                imageUri = extras.getString("STRING_I_NEED");
-            }
+        if (extras == null) {
+            imageUri = null;
+        } else {
+            imageUri = extras.getString("STRING_I_NEED");
         }
 
         ImageView backButton = (ImageView) findViewById(R.id.back_crop);

@@ -63,6 +63,7 @@ import com.obrivik.addwatermarkonphotos.utils.AdHelper;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 public class EditActivity extends AppCompatActivity {
@@ -307,8 +308,8 @@ public class EditActivity extends AppCompatActivity {
             options.inSampleSize = 5;
         }
         Bitmap bitmap = null;
-        try {
-            bitmap = BitmapFactory.decodeStream(mngr.open(fileName), null, options);
+        try (InputStream asset = mngr.open(fileName)) {
+            bitmap = BitmapFactory.decodeStream(asset, null, options);
         } catch (final IOException e) {
 
         }
@@ -769,6 +770,7 @@ public class EditActivity extends AppCompatActivity {
             photoFile = createTempImageFile("picture", ".jpg");
         } catch (Exception e) {
             Log.v("pesan", "Can't create file to take picture!");
+            return;
         }
 
         // cameraUri is kept in a field because, with EXTRA_OUTPUT, the camera writes to this URI

@@ -48,12 +48,13 @@ class ResizeTouchListener implements View.OnTouchListener{
                     // Growth is one to one and applied to both sides. For a 200x100 sticker,
                     // moving from 100 px to 150 px from the centre gives 250x150, so non-square
                     // stickers change their aspect ratio.
-                    double width = activity.startWidth+(distance-activity.gestureStart)*1;
-                    double height = activity.startHeight+(distance-activity.gestureStart)*1;
+                    double width = Math.max(1, activity.startWidth+(distance-activity.gestureStart)*1);
+                    double height = Math.max(1, activity.startHeight+(distance-activity.gestureStart)*1);
                     Log.d("pesan","1="+width+",2="+height);
 
                     ViewGroup.LayoutParams params = selectedSticker.getLayoutParams();
-                    // The cast truncates toward zero, and no lower bound is applied to the size.
+                    // The cast truncates toward zero. The size stays at least 1 px, as 0 and below
+                    // would hide the sticker or be read as MATCH_PARENT (-1) or WRAP_CONTENT (-2).
                     params.width = (int)width;
                     params.height = (int)height;
                     selectedSticker.setLayoutParams(params);

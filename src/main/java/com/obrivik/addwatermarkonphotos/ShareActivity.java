@@ -110,9 +110,14 @@ public class ShareActivity extends AppCompatActivity {
 
     /**
      * Writes editedBitmap as a PNG under a Watermark folder in external storage and registers it
-     * with the media store. Returns a FileProvider content URI for that file.
+     * with the media store. Returns a FileProvider content URI for that file, or null after
+     * telling the user when there is no image or it could not be written.
      */
     private Uri saveWatermarkToGallery() {
+        if (editedBitmap == null) {
+            runOnUiThread(new SaveFailedRunnable());
+            return null;
+        }
 
         String root = Environment.getExternalStorageDirectory().getAbsolutePath();
         File myDir = new File(root+"/Watermark");
@@ -134,14 +139,21 @@ public class ShareActivity extends AppCompatActivity {
             fos = new FileOutputStream(file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            runOnUiThread(new SaveFailedRunnable());
+            return null;
         }
-        // PNG is lossless, so the quality argument of 100 is ignored.
-        editedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+        // PNG is lossless, so the quality argument of 100 is ignored. compress reports a failed
+        // write, such as a full storage, by returning false.
+        boolean written = editedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
         try {
             fos.flush();
             fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+        }
+        if (!written) {
+            runOnUiThread(new SaveFailedRunnable());
+            return null;
         }
 
         // Register the saved file with the media store
@@ -149,9 +161,9 @@ public class ShareActivity extends AppCompatActivity {
         image.put(MediaStore.Images.Media.TITLE, "Watermark");
         image.put(MediaStore.Images.Media.DESCRIPTION, "Watermark");
         image.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
-        // The bucket id is the hash of the lowercased full path.
-        image.put(MediaStore.Images.ImageColumns.BUCKET_ID, file.toString().toLowerCase(Locale.US).hashCode());
-        image.put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, file.getName().toLowerCase(Locale.US));
+        // The bucket is the folder: its id is the hash of the folder's lowercased path.
+        image.put(MediaStore.Images.ImageColumns.BUCKET_ID, myDir.toString().toLowerCase(Locale.US).hashCode());
+        image.put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, myDir.getName().toLowerCase(Locale.US));
         image.put(MediaStore.Images.ImageColumns.DATA, file.getAbsolutePath());
 
         ContentResolver thisCr = getContentResolver();
@@ -162,6 +174,17 @@ public class ShareActivity extends AppCompatActivity {
         // The authority string must match the provider declared for this package, or no URI is
         // returned.
         return FileProviderHelper.getUriForFile(this,"com.obrivik.addwatermarkonphotos.provider",file);
+    }
+
+    /**
+     * Closes the progress dialog and tells the user that the image was not saved.
+     */
+    class SaveFailedRunnable implements Runnable {
+        @Override
+        public void run() {
+            progressDialog.dismiss();
+            Toast.makeText(ShareActivity.this, "Could not save the image", Toast.LENGTH_SHORT).show();
+        }
     }
 
     /**
@@ -232,6 +255,9 @@ public class ShareActivity extends AppCompatActivity {
             @Override
             public void run() {
                 savedUri = saveWatermarkToGallery();
+                if (savedUri == null) {
+                    return;
+                }
                 Log.d("pesan", "finish="+savedUri.toString());
                 progressDialog.dismiss();
 
@@ -266,6 +292,9 @@ public class ShareActivity extends AppCompatActivity {
             @Override
             public void run() {
                 savedUri = saveWatermarkToGallery();
+                if (savedUri == null) {
+                    return;
+                }
                 progressDialog.dismiss();
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);
@@ -293,6 +322,9 @@ public class ShareActivity extends AppCompatActivity {
             @Override
             public void run() {
                 savedUri = saveWatermarkToGallery();
+                if (savedUri == null) {
+                    return;
+                }
                 Log.d("pesan", "finish="+savedUri.toString());
                 progressDialog.dismiss();
                 Intent shareIntent = new Intent();
@@ -319,6 +351,9 @@ public class ShareActivity extends AppCompatActivity {
             @Override
             public void run() {
                 savedUri = saveWatermarkToGallery();
+                if (savedUri == null) {
+                    return;
+                }
                 Log.d("pesan", "finish="+savedUri.toString());
                 progressDialog.dismiss();
                 Intent shareIntent = new Intent();

@@ -58,13 +58,14 @@ class SquareBitmapTarget extends ResourceTarget<Bitmap> {
         @Override
         @SuppressLint("WrongConstant")
         public void run() {
-            // Scale factor that brings the shorter side down to about 144 px
+            // Scale factor that brings the shorter side down to about 144 px; a shorter side
+            // below 144 px is kept as it is.
             int bagi = 0;
             if (activity.baseBitmap.getWidth() > activity.baseBitmap.getHeight()) {
-                bagi = activity.baseBitmap.getHeight() / 144;
+                bagi = Math.max(1, activity.baseBitmap.getHeight() / 144);
             }
             else{
-                bagi = activity.baseBitmap.getWidth() / 144;
+                bagi = Math.max(1, activity.baseBitmap.getWidth() / 144);
             }
             Log.d("pesan","bagi="+bagi);
             // The false flag turns off bilinear filtering when scaling.

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class CropActivityTest {
@@ -25,15 +26,24 @@ public class CropActivityTest {
     /** Rows of the ratio list: 0 is Rotate, 2 is 4:3. */
     private static final int ROTATE = 0;
     private static final int FOUR_THREE = 2;
+    private static final int TWENTY_SEVEN_TEN = 6;
 
     private static CropActivity crop(String uri) {
+        return start(uri).get();
+    }
+
+    private static ActivityController<CropActivity> start(String uri) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CropActivity.class);
         if (uri != null) {
             intent.putExtra("STRING_I_NEED", uri);
         }
-        CropActivity activity = Robolectric.buildActivity(CropActivity.class, intent).setup().get();
+        ActivityController<CropActivity> controller = Robolectric.buildActivity(CropActivity.class, intent).setup();
         Screens.idle();
-        return activity;
+        return controller;
+    }
+
+    private static Bitmap preview(CropActivity activity) {
+        return ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.preview)).getDrawable()).getBitmap();
     }
 
     private static Intent next(CropActivity activity) {
@@ -54,7 +64,7 @@ public class CropActivityTest {
         CropActivity activity = crop(uri);
         Screens.tapRow((RecyclerView) activity.findViewById(R.id.recycler_view), FOUR_THREE);
 
-        Bitmap preview = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.preview)).getDrawable()).getBitmap();
+        Bitmap preview = preview(activity);
         assertEquals(320, preview.getWidth());
         assertNotEquals(Screens.PHOTO_COLOR, preview.getPixel(20, 160));
         assertEquals(Screens.PHOTO_COLOR, preview.getPixel(160, 160));
@@ -76,10 +86,31 @@ public class CropActivityTest {
         assertRectangle(next(activity), 40, 0, 240, 320);
         Screens.tapRow(ratios, ROTATE);
 
-        Bitmap preview = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.preview)).getDrawable()).getBitmap();
+        Bitmap preview = preview(activity);
         assertNotEquals(Screens.PHOTO_COLOR, preview.getPixel(160, 20));
         assertEquals(Screens.PHOTO_COLOR, preview.getPixel(20, 160));
         assertRectangle(next(activity), 0, 40, 320, 240);
+    }
+
+    @Test
+    public void recreatedScreenShowsAndSendsTheImageAgain() throws Exception {
+        String uri = "file://" + Screens.png("crop.png", 100, 50, Screens.PHOTO_COLOR).getAbsolutePath();
+        ActivityController<CropActivity> controller = start(uri);
+        controller.recreate();
+        Screens.idle();
+        assertEquals(Screens.PHOTO_COLOR, Screens.center(preview(controller.get())));
+        assertEquals(uri, next(controller.get()).getStringExtra("STRING_I_NEED"));
+    }
+
+    @Test
+    public void narrowRatioOpensTheEditorWithFilterThumbnails() throws Exception {
+        CropActivity activity = crop("file://" + Screens.png("crop.png", 100, 50, Screens.PHOTO_COLOR).getAbsolutePath());
+        Screens.tapRow((RecyclerView) activity.findViewById(R.id.recycler_view), TWENTY_SEVEN_TEN);
+        Screens.forgetFileProviderRoots();
+        EditActivity edit = Robolectric.buildActivity(EditActivity.class, next(activity)).setup().get();
+        Screens.idle();
+        // 27:10 of the 320 px square leaves a 119 px strip, narrower than the thumbnails' 144
+        assertEquals(119, edit.filterItems.get(1).getBitmap().getWidth());
     }
 
     @Test

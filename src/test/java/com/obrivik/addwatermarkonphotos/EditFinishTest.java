@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -157,6 +159,32 @@ public class EditFinishTest {
             assertEquals(saved[0].getAbsolutePath(), media.getInsertStatements().get(media.getInsertStatements().size() - 1)
                     .getContentValues().getAsString(MediaStore.Images.ImageColumns.DATA));
         }
+    }
+
+    /** Taps a save button and waits for the message that the image was not saved. */
+    private static void assertSaveFails(ShareActivity share, int button) throws InterruptedException {
+        int toasts = ShadowToast.shownToastCount();
+        Screens.tap(share.findViewById(button));
+        for (int i = 0; i < 100 && ShadowToast.shownToastCount() == toasts; i++) {
+            Thread.sleep(20);
+            Screens.idle();
+        }
+        assertEquals("Could not save the image", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(share).getNextStartedActivity());
+    }
+
+    @Test
+    public void saveWithNoFolderOrNoImageSaysSoAndSharesNothing() throws Exception {
+        ShareActivity share = applyAndShare();
+        // a file stands where the Watermark folder goes
+        File blocker = new File(Environment.getExternalStorageDirectory(), "Watermark");
+        blocker.createNewFile();
+        assertSaveFails(share, R.id.install);
+
+        blocker.delete();
+        ((LogoApplication) edit.getApplication()).setEditedBitmap(null);
+        assertSaveFails(Robolectric.buildActivity(ShareActivity.class).setup().get(), R.id.rate_usll);
     }
 
     @Test

@@ -142,6 +142,13 @@ public class EditStickerTest {
         touch(edit.rotateHandle, MotionEvent.ACTION_MOVE, centerX(sticker), centerY(sticker) + 100);
         assertEquals(90f, sticker.getRotation(), 0.5f);
         assertEquals(90f, edit.selectionFrame.getRotation(), 0.5f);
+        Screens.idle();
+
+        // dragged to the centre from farther out than the sticker is wide, it keeps 1 px
+        touch(edit.resizeHandle, MotionEvent.ACTION_DOWN, centerX(sticker) + 150, centerY(sticker) + 150);
+        touch(edit.resizeHandle, MotionEvent.ACTION_MOVE, centerX(sticker), centerY(sticker));
+        assertEquals(1, sticker.getLayoutParams().width);
+        assertEquals(1, sticker.getLayoutParams().height);
     }
 
     @Test
