@@ -18,10 +18,10 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.transition.TransitionValues;
 
-import com.google.android.material.internal.s;
-import com.google.android.material.internal.u;
-import com.google.android.material.internal.w;
-import com.google.android.material.internal.z;
+import com.google.android.material.internal.ScrimInsetsFrameLayout;
+import com.google.android.material.internal.StateListAnimator;
+import com.google.android.material.internal.TextScale;
+import com.google.android.material.internal.VisibilityAwareImageButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +35,7 @@ public class MaterialInternalTest {
 
     @Test
     public void scrimPaintsOverTheAppliedInsetsOnly() {
-        s layout = new s(context);
+        ScrimInsetsFrameLayout layout = new ScrimInsetsFrameLayout(context);
         layout.layout(0, 0, 100, 100);
         ViewCompat.dispatchApplyWindowInsets(layout, new WindowInsetsCompat.Builder()
                 .setSystemWindowInsets(Insets.of(0, 20, 0, 30)).build());
@@ -48,15 +48,15 @@ public class MaterialInternalTest {
 
     @Test
     public void stateAnimatorStartsTheFirstMatchAndEndsOnJump() {
-        u animators = new u();
+        StateListAnimator animators = new StateListAnimator();
         ValueAnimator pressed = ValueAnimator.ofFloat(0f, 1f);
         ValueAnimator other = ValueAnimator.ofFloat(0f, 1f);
-        animators.a(new int[]{android.R.attr.state_pressed}, pressed);
-        animators.a(new int[0], other);
-        animators.a(new int[]{android.R.attr.state_pressed, android.R.attr.state_enabled});
+        animators.addState(new int[]{android.R.attr.state_pressed}, pressed);
+        animators.addState(new int[0], other);
+        animators.setState(new int[]{android.R.attr.state_pressed, android.R.attr.state_enabled});
         assertTrue(pressed.isStarted());
         assertTrue(!other.isStarted());
-        animators.a();
+        animators.jumpToCurrentState();
         assertEquals(1f, (Float) pressed.getAnimatedValue(), 0f);
         assertTrue(!pressed.isStarted());
     }
@@ -64,7 +64,7 @@ public class MaterialInternalTest {
     @Test
     public void textScaleTransitionAnimatesOnlyAChange() {
         TextView text = new TextView(context);
-        w transition = new w();
+        TextScale transition = new TextScale();
         TransitionValues start = new TransitionValues(text);
         text.setScaleX(0.5f);
         transition.captureStartValues(start);
@@ -80,9 +80,9 @@ public class MaterialInternalTest {
 
     @Test
     public void imageButtonRemembersTheVisibilityACallerSet() {
-        z button = new z(context);
+        VisibilityAwareImageButton button = new VisibilityAwareImageButton(context);
         button.setVisibility(View.GONE);
-        button.a(View.VISIBLE, false);
+        button.internalSetVisibility(View.VISIBLE, false);
         assertEquals(View.VISIBLE, button.getVisibility());
         assertEquals(View.GONE, button.getUserSetVisibility());
     }

@@ -4,14 +4,14 @@ import android.animation.ValueAnimator;
 import android.widget.TextView;
 
 /**
- * Applies the animated text scale of w to the TextView.
+ * Applies the animated text scale of TextScale to the TextView.
  */
-class v implements ValueAnimator.AnimatorUpdateListener {
+class TextScaleUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
-    final w transition;
+    final TextScale transition;
     final TextView view;
 
-    v(w transition, TextView view) {
+    TextScaleUpdateListener(TextScale transition, TextView view) {
         this.transition = transition;
         this.view = view;
     }

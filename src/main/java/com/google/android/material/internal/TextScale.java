@@ -18,7 +18,7 @@ import java.util.Map;
  * This change will be animated from start state to end state.
  */
 @RestrictTo({RestrictTo.Scope.LIBRARY_GROUP})
-public class w extends Transition {
+public class TextScale extends Transition {
 
     private static final String TEXT_SCALE_KEY = "android:textscale:scale";
 
@@ -61,7 +61,7 @@ public class w extends Transition {
             }
 
             ValueAnimator animator = ValueAnimator.ofFloat(startScale, endScale);
-            animator.addUpdateListener(new v(this,view));
+            animator.addUpdateListener(new TextScaleUpdateListener(this,view));
             return animator;
         }
 

@@ -7,29 +7,29 @@ import android.widget.ImageButton;
 import androidx.annotation.RestrictTo;
 
 @RestrictTo({RestrictTo.Scope.LIBRARY_GROUP})
-public class z extends ImageButton {
+public class VisibilityAwareImageButton extends ImageButton {
 
     // Visibility last requested by callers, kept apart from changes applied with
     // updateUserSetVisibility false.
     private int userSetVisibility;
 
 
-    public z(Context context) {
+    public VisibilityAwareImageButton(Context context) {
         this(context, null);
     }
 
-    public z(Context context, AttributeSet attributeSet) {
+    public VisibilityAwareImageButton(Context context, AttributeSet attributeSet) {
         this(context, attributeSet, 0);
     }
 
-    public z(Context context, AttributeSet attributeSet, int n) {
+    public VisibilityAwareImageButton(Context context, AttributeSet attributeSet, int n) {
         super(context, attributeSet, n);
         // Taken from super so it reflects any visibility set in the layout attributes.
         this.userSetVisibility = super.getVisibility();
     }
 
     // Sets the visibility; remembers it as user-set only when requested.
-    public final void a(int visibility, boolean updateUserSetVisibility) {
+    public final void internalSetVisibility(int visibility, boolean updateUserSetVisibility) {
         super.setVisibility(visibility);
         if (updateUserSetVisibility) {
             this.userSetVisibility = visibility;
@@ -44,6 +44,6 @@ public class z extends ImageButton {
     @Override
     public void setVisibility(int visibility) {
         // Public calls always count as user-set.
-        this.a(visibility, true);
+        this.internalSetVisibility(visibility, true);
     }
 }

@@ -9,18 +9,18 @@ import androidx.annotation.RestrictTo;
 import java.util.ArrayList;
 
 @RestrictTo({RestrictTo.Scope.LIBRARY_GROUP})
-public final class u {
+public final class StateListAnimator {
 
     private final ArrayList<StateEntry> states;
      ValueAnimator runningAnimator;
     private final Animator.AnimatorListener animatorListener;
     private StateEntry currentState;
 
-    public u() {
+    public StateListAnimator() {
         this.states = new ArrayList<>();
         this.currentState = null;
         this.runningAnimator = null;
-        this.animatorListener = new t(this);
+        this.animatorListener = new AnimatorEndListener(this);
     }
 
     private void startAnimator(StateEntry stateEntry) {
@@ -37,7 +37,7 @@ public final class u {
     }
 
     // Jumps the running animator, if any, to its end.
-    public void a() {
+    public void jumpToCurrentState() {
         // end() jumps to final values, unlike cancel() used when switching entries.
         if (this.runningAnimator != null) {
             this.runningAnimator.end();
@@ -47,7 +47,7 @@ public final class u {
     }
 
     // Starts the animator of the first entry matching the given state set.
-    public void a(int[] arrayOfInt) {
+    public void setState(int[] arrayOfInt) {
         StateEntry stateEntry = null;
 
         int size = this.states.size();
@@ -78,7 +78,7 @@ public final class u {
     }
 
     // Registers an animator to run when the given state set matches.
-    public void a(int[] array, ValueAnimator valueAnimator) {
+    public void addState(int[] array, ValueAnimator valueAnimator) {
         StateEntry stateEntry = new StateEntry(array, valueAnimator);
         valueAnimator.addListener(this.animatorListener);
         this.states.add(stateEntry);

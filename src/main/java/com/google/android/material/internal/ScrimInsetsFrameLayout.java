@@ -21,24 +21,24 @@ import com.obrivik.addwatermarkonphotos.R;
  * insets are set.
  */
 @RestrictTo({RestrictTo.Scope.LIBRARY_GROUP})
-public class s extends FrameLayout {
+public class ScrimInsetsFrameLayout extends FrameLayout {
 
     Drawable  insetForeground;
      Rect insets;
     private Rect tempRect;
 
-    public s(Context context) {
+    public ScrimInsetsFrameLayout(Context context) {
         this(context, (AttributeSet)null);
     }
 
-    public s(Context context, AttributeSet attributeSet) {
+    public ScrimInsetsFrameLayout(Context context, AttributeSet attributeSet) {
         this(context, attributeSet, 0);
     }
 
-    public s(Context context, AttributeSet attributeSet, int n) {
+    public ScrimInsetsFrameLayout(Context context, AttributeSet attributeSet, int n) {
         super(context, attributeSet, n);
         this.tempRect = new Rect();
-        TypedArray array = x.a(context, attributeSet,
+        TypedArray array = ThemeEnforcement.obtainStyledAttributes(context, attributeSet,
                 R.styleable.ScrimInsetsFrameLayout, n,
                 R.style.Widget_Design_ScrimInsetsFrameLayout);
         this.insetForeground = array.getDrawable(R.styleable.ScrimInsetsFrameLayout_insetForeground);
@@ -47,11 +47,11 @@ public class s extends FrameLayout {
         // While this flag holds, the framework may skip draw() for this view, so no scrim is
         // painted until drawing is switched back on.
         this.setWillNotDraw(true);
-        ViewCompat.setOnApplyWindowInsetsListener(this, new r(this));
+        ViewCompat.setOnApplyWindowInsetsListener(this, new ScrimInsetsListener(this));
     }
 
     // Hook invoked with the applied window insets; does nothing by default.
-    protected void a(WindowInsetsCompat windowInsets) {
+    protected void onInsetsChanged(WindowInsetsCompat windowInsets) {
     }
 
     @Override

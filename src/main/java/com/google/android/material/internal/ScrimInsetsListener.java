@@ -8,14 +8,14 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 /**
- * Stores the window insets applied to an s, lets it draw only when there is a scrim to paint, and
- * passes the insets on to its hook.
+ * Stores the window insets applied to a ScrimInsetsFrameLayout, lets it draw only when there is a
+ * scrim to paint, and passes the insets on to its hook.
  */
-class r implements OnApplyWindowInsetsListener {
+class ScrimInsetsListener implements OnApplyWindowInsetsListener {
 
-    final s layout;
+    final ScrimInsetsFrameLayout layout;
 
-    r(s layout) {
+    ScrimInsetsListener(ScrimInsetsFrameLayout layout) {
         this.layout = layout;
     }
 
@@ -26,7 +26,7 @@ class r implements OnApplyWindowInsetsListener {
         }
         layout.insets.set(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(),
                 insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
-        layout.a(insets);
+        layout.onInsetsChanged(insets);
         layout.setWillNotDraw(!insets.hasSystemWindowInsets() || layout.insetForeground == null);
         ViewCompat.postInvalidateOnAnimation(layout);
         return insets.consumeSystemWindowInsets();

@@ -4,13 +4,13 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 /**
- * Forgets u's running animator once it has ended.
+ * Forgets the StateListAnimator's running animator once it has ended.
  */
-class t extends AnimatorListenerAdapter {
+class AnimatorEndListener extends AnimatorListenerAdapter {
 
-    final u owner;
+    final StateListAnimator owner;
 
-    t(u owner) {
+    AnimatorEndListener(StateListAnimator owner) {
         this.owner = owner;
     }
 

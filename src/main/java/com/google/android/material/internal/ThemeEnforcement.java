@@ -10,9 +10,9 @@ import androidx.annotation.RestrictTo;
  * Reads a view's styled attributes.
  */
 @RestrictTo({RestrictTo.Scope.LIBRARY_GROUP})
-public final class x {
+public final class ThemeEnforcement {
 
-    public static TypedArray a(Context context, AttributeSet set, int[] attrs, int defStyleAttr, int defStyleRes) {
+    public static TypedArray obtainStyledAttributes(Context context, AttributeSet set, int[] attrs, int defStyleAttr, int defStyleRes) {
         return context.obtainStyledAttributes(set, attrs, defStyleAttr, defStyleRes);
     }
 }
