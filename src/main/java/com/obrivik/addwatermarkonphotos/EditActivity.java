@@ -66,6 +66,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+
 public class EditActivity extends AppCompatActivity {
 
     SharedPreferences prefs;
@@ -573,7 +575,7 @@ public class EditActivity extends AppCompatActivity {
         // The fallback array has one element, so a failed listing, or a folder holding a single
         // file, adds no filters.
         if (assetList.length > 1) {
-            jp.co.cyberagent.android.gpuimage.e mGPUImage = new jp.co.cyberagent.android.gpuimage.e(this);
+            GPUImage mGPUImage = new GPUImage(this);
             // One LookupFilter is reused for every asset. Only its bitmap is swapped on each pass.
             GpuFilter filter = new LookupFilter();
             for (int i = 0; i < assetList.length; i++) {
@@ -582,15 +584,15 @@ public class EditActivity extends AppCompatActivity {
                 // Lookup images are decoded downsampled to save memory.
                 Bitmap bitmap = loadAssetBitmap(this, filename, true);
                 filter.setBitmap(bitmap);
-                mGPUImage.a(filter);
-                Bitmap mBitmap = mGPUImage.a(originalBitmap);
+                mGPUImage.setFilter(filter);
+                Bitmap mBitmap = mGPUImage.getBitmapWithFilterApplied(originalBitmap);
 
                 // A copy of the original is blended back over each lookup result.
                 Bitmap originalClone = Bitmap.createBitmap(originalBitmap);
                 GpuFilter blendFilter = new BitmapFilter();
                 blendFilter.setBitmap(originalClone);
-                mGPUImage.a(blendFilter);
-                mBitmap = mGPUImage.a(mBitmap);
+                mGPUImage.setFilter(blendFilter);
+                mBitmap = mGPUImage.getBitmapWithFilterApplied(mBitmap);
 
                 ItemModel itemModel = new ItemModel("Filter " + (i + 1), filename, "");
 
@@ -1296,7 +1298,7 @@ public class EditActivity extends AppCompatActivity {
             // Blends the selected overlay over the sticker or the main image.
             if (currentTool == -2) {
                 if (selectedOverlayIndex != 0) {
-                    jp.co.cyberagent.android.gpuimage.e mGPUImage = new jp.co.cyberagent.android.gpuimage.e(EditActivity.this);
+                    GPUImage mGPUImage = new GPUImage(EditActivity.this);
                     GpuFilter filter = new OverlayFilter();
                     // Overlay paths are stored as asset URLs. The prefix is stripped so
                     // AssetManager can open them directly.
@@ -1317,16 +1319,16 @@ public class EditActivity extends AppCompatActivity {
 
                         canvas.drawBitmap(bitmap, 0, 0, paint);
                         filter.setBitmap(drawBitmap);
-                        mGPUImage.a(filter);
+                        mGPUImage.setFilter(filter);
                         Bitmap base = baseBitmap;
-                        Bitmap mBitmap = mGPUImage.a(base);
+                        Bitmap mBitmap = mGPUImage.getBitmapWithFilterApplied(base);
 
                         // The overlay result is blended once more against the untouched
                         // baseBitmap.
                         GpuFilter filterBitmap = new BitmapFilter();
                         filterBitmap.setBitmap(base);
-                        mGPUImage.a(filterBitmap);
-                        mBitmap = mGPUImage.a(mBitmap);
+                        mGPUImage.setFilter(filterBitmap);
+                        mBitmap = mGPUImage.getBitmapWithFilterApplied(mBitmap);
 
                         // A selected sticker takes the result. Otherwise it goes to the main image
                         // only when no text is selected either.
@@ -1385,7 +1387,7 @@ public class EditActivity extends AppCompatActivity {
 
             // Applies all adjustments to the selected sticker, or to the main image when nothing is selected.
             if ((selectedStickerIndex != -1) && ((currentTool == 0) || (currentTool == 1) || (currentTool == 2) || (currentTool == 6) || (currentTool == 7))) {
-                jp.co.cyberagent.android.gpuimage.e mGPUImage = new jp.co.cyberagent.android.gpuimage.e(EditActivity.this);
+                GPUImage mGPUImage = new GPUImage(EditActivity.this);
                 GpuFilterGroup filterGroup = new GpuFilterGroup();
                 filterGroup.addFilter(new BrightnessFilter(brightnessValue));
                 filterGroup.addFilter(new SaturationFilter(saturationValue));
@@ -1399,17 +1401,17 @@ public class EditActivity extends AppCompatActivity {
                 if (rotationValue != defaultAngle) {
                     filterGroup.addFilter(new HueFilter(rotationValue));
                 }
-                mGPUImage.a(filterGroup);
+                mGPUImage.setFilter(filterGroup);
                 // Every pass starts from baseBitmap, never from the currently shown bitmap. Moving
                 // a slider therefore replaces the earlier adjustment instead of stacking on it.
-                Bitmap mBitmap = mGPUImage.a(baseBitmap);
+                Bitmap mBitmap = mGPUImage.getBitmapWithFilterApplied(baseBitmap);
 
                 // The filtered result goes through a second pass, a BitmapFilter that holds
                 // baseBitmap.
                 GpuFilter filterBitmap = new BitmapFilter();
                 filterBitmap.setBitmap(baseBitmap);
-                mGPUImage.a(filterBitmap);
-                mBitmap = mGPUImage.a(mBitmap);
+                mGPUImage.setFilter(filterBitmap);
+                mBitmap = mGPUImage.getBitmapWithFilterApplied(mBitmap);
                 ImageView activeSticker = stickerViews.get(selectedStickerIndex);
                 activeSticker.setImageBitmap(mBitmap);
 
@@ -1417,7 +1419,7 @@ public class EditActivity extends AppCompatActivity {
                 // With neither a sticker nor a text selected, the adjustments go to
                 // canvasImageView. A selected text gets none of them.
                 if (currentTool == 0 || currentTool == 1 || currentTool == 2 || currentTool == 6 || currentTool == 7) {
-                    jp.co.cyberagent.android.gpuimage.e mGPUImage = new jp.co.cyberagent.android.gpuimage.e(EditActivity.this);
+                    GPUImage mGPUImage = new GPUImage(EditActivity.this);
                     GpuFilterGroup filterGroup = new GpuFilterGroup();
                     filterGroup.addFilter(new BrightnessFilter(brightnessValue));
                     filterGroup.addFilter(new SaturationFilter(saturationValue));
@@ -1431,13 +1433,13 @@ public class EditActivity extends AppCompatActivity {
                         filterGroup.addFilter(new HueFilter(rotationValue));
                     }
 
-                    mGPUImage.a(filterGroup);
-                    Bitmap mBitmap = mGPUImage.a(baseBitmap);
+                    mGPUImage.setFilter(filterGroup);
+                    Bitmap mBitmap = mGPUImage.getBitmapWithFilterApplied(baseBitmap);
 
                     GpuFilter filterBitmap = new BitmapFilter();
                     filterBitmap.setBitmap(baseBitmap);
-                    mGPUImage.a(filterBitmap);
-                    mBitmap = mGPUImage.a(mBitmap);
+                    mGPUImage.setFilter(filterBitmap);
+                    mBitmap = mGPUImage.getBitmapWithFilterApplied(mBitmap);
 
                     canvasImageView.setImageBitmap(mBitmap);
                 }

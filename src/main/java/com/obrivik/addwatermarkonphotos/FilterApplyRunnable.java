@@ -8,7 +8,7 @@ import com.obrivik.addwatermarkonphotos.gpufilters.GpuFilter;
 import com.obrivik.addwatermarkonphotos.gpufilters.LookupFilter;
 import com.obrivik.addwatermarkonphotos.models.ItemModel;
 
-import jp.co.cyberagent.android.gpuimage.e;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
 
 /**
  * Applies the filter at index in filterItems to baseBitmap. The result goes to the selected
@@ -26,7 +26,7 @@ class FilterApplyRunnable implements Runnable {
     @Override
     public void run() {
         long t = System.currentTimeMillis();
-        e mGPUImage = new e(this.activity);
+        GPUImage mGPUImage = new GPUImage(this.activity);
         // Slider 0..100 becomes intensity 0.0..1.0; 75 gives 0.75.
         LookupFilter filt = new LookupFilter(((float) this.activity.intensitySeekBar.getProgress()) / 100.0f);
         String url = ((ItemModel) this.activity.filterItems.get(this.index)).getPath();
@@ -36,13 +36,13 @@ class FilterApplyRunnable implements Runnable {
         if (url.length() > 10) {
             Bitmap original = Bitmap.createBitmap(this.activity.baseBitmap);
             filt.setBitmap(EditActivity.loadAssetBitmap(this.activity, url, false));
-            mGPUImage.a(filt);
-            Bitmap altc = mGPUImage.a(original);
+            mGPUImage.setFilter(filt);
+            Bitmap altc = mGPUImage.getBitmapWithFilterApplied(original);
             // The second pass runs over the first pass's output, with original set as its bitmap.
             GpuFilter sourceFilt = new BitmapFilter();
             sourceFilt.setBitmap(original);
-            mGPUImage.a(sourceFilt);
-            altc = mGPUImage.a(altc);
+            mGPUImage.setFilter(sourceFilt);
+            altc = mGPUImage.getBitmapWithFilterApplied(altc);
             Log.d("pesan", "waktu2=" + (System.currentTimeMillis() - t));
             // When a text is selected, the result is not shown anywhere.
             if (this.activity.selectedStickerIndex != -1) {

@@ -1,5 +1,5 @@
 // Stand-in for the GPU image renderer (no GPU renderer here): it hands the bitmap to the filter set
-// with a(GpuFilter), which computes its pixels itself, and returns the result.
+// with setFilter, which computes its pixels itself, and returns the result.
 package jp.co.cyberagent.android.gpuimage;
 
 import android.content.Context;
@@ -7,18 +7,18 @@ import android.graphics.Bitmap;
 
 import com.obrivik.addwatermarkonphotos.gpufilters.GpuFilter;
 
-public class e {
+public class GPUImage {
 
     private GpuFilter filter;
 
-    public e(Context context) {
+    public GPUImage(Context context) {
     }
 
-    public void a(GpuFilter filter) {
+    public void setFilter(GpuFilter filter) {
         this.filter = filter;
     }
 
-    public Bitmap a(Bitmap bitmap) {
+    public Bitmap getBitmapWithFilterApplied(Bitmap bitmap) {
         return filter.apply(bitmap);
     }
 }
