@@ -1,5 +1,6 @@
 package com.obrivik.addwatermarkonphotos;
 
+import android.view.Gravity;
 import android.view.View;
 
 class AlignCenterClickListener implements View.OnClickListener {
@@ -12,14 +13,13 @@ class AlignCenterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // 17 is Gravity.CENTER; only panels currently visible (0) are realigned, each
-        // independently.
-        if (this.activity.inputEditFrame.getVisibility() == 0) {
-            this.activity.inputEditText.setGravity(17);
+        // Only panels currently visible are realigned, each independently.
+        if (this.activity.inputEditFrame.getVisibility() == View.VISIBLE) {
+            this.activity.inputEditText.setGravity(Gravity.CENTER);
         }
 
-        if (activity.textEditPanel.getVisibility() == 0) {
-            activity.textEditText.setGravity(17);
+        if (activity.textEditPanel.getVisibility() == View.VISIBLE) {
+            activity.textEditText.setGravity(Gravity.CENTER);
         }
 
     }

@@ -1,6 +1,7 @@
 package com.obrivik.addwatermarkonphotos;
 
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 
 class AlignLeftClickListener implements View.OnClickListener {
@@ -14,14 +15,13 @@ class AlignLeftClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Log.d("pesan", "kiri");
-        // 0 is View.VISIBLE and 3 is Gravity.LEFT; each visible panel is aligned on its own, so
-        // both may change.
-        if (this.activity.inputEditFrame.getVisibility() == 0) {
-            this.activity.inputEditText.setGravity(3);
+        // Each visible panel is aligned on its own, so both may change.
+        if (this.activity.inputEditFrame.getVisibility() == View.VISIBLE) {
+            this.activity.inputEditText.setGravity(Gravity.LEFT);
         }
 
-        if (activity.textEditPanel.getVisibility() == 0) {
-            activity.textEditText.setGravity(3);
+        if (activity.textEditPanel.getVisibility() == View.VISIBLE) {
+            activity.textEditText.setGravity(Gravity.LEFT);
         }
 
 

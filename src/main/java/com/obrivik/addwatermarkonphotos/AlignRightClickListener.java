@@ -1,5 +1,6 @@
 package com.obrivik.addwatermarkonphotos;
 
+import android.view.Gravity;
 import android.view.View;
 
 class AlignRightClickListener implements View.OnClickListener {
@@ -12,13 +13,13 @@ class AlignRightClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // 5 is Gravity.RIGHT; each panel is realigned only while visible (0).
-        if (this.activity.inputEditFrame.getVisibility() == 0) {
-            this.activity.inputEditText.setGravity(5);
+        // Each panel is realigned only while visible.
+        if (this.activity.inputEditFrame.getVisibility() == View.VISIBLE) {
+            this.activity.inputEditText.setGravity(Gravity.RIGHT);
         }
 
-        if (activity.textEditPanel.getVisibility() == 0) {
-            activity.textEditText.setGravity(5);
+        if (activity.textEditPanel.getVisibility() == View.VISIBLE) {
+            activity.textEditText.setGravity(Gravity.RIGHT);
         }
 
     }

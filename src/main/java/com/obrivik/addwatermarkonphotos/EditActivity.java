@@ -378,8 +378,8 @@ public class EditActivity extends AppCompatActivity {
         selectionFrame.setY(centerAnchor.getY() + (centerAnchor.getHeight() / 2) - (bitmap.getHeight() / 2) - dpToPx(this, 10));
         // The sticker and its frame take the anchor's current rotation, so a new sticker matches a
         // rotated canvas.
-        selectionFrame.setRotation((float) centerAnchor.getRotation());
-        imageView.setRotation((float) centerAnchor.getRotation());
+        selectionFrame.setRotation(centerAnchor.getRotation());
+        imageView.setRotation(centerAnchor.getRotation());
 
         stickerViews.add(imageView);
         // The newest sticker becomes the selection, and any text selection is cleared.
@@ -498,7 +498,7 @@ public class EditActivity extends AppCompatActivity {
         return texts;
     }
 
-    final void showTextOnUiThread(final int pos) {
+    final void applyFilterOnUiThread(final int pos) {
         // runOnUiThread runs the task immediately when called from the UI thread, and otherwise
         // queues it.
         runOnUiThread(new FilterApplyRunnable(this, pos));
@@ -508,7 +508,6 @@ public class EditActivity extends AppCompatActivity {
     final void editTextAt(int pos) {
         // Ignored while text is already being edited, or when no text is selected (pos -1).
         if (!editingText && pos != -1) {
-            doodleToolButton.setVisibility(View.INVISIBLE);
             doodleToolButton.setVisibility(View.INVISIBLE);
 
             textEditText.requestFocus();
@@ -792,11 +791,11 @@ public class EditActivity extends AppCompatActivity {
     }
 
     final void setToolIcons() {
-        brightnessIcon.setImageResource(2131165371);
-        saturationIcon.setImageResource(2131165320);
-        contrastIcon.setImageResource(2131165377);
-        rotationIcon.setImageResource(2131165298);
-        opacityIcon.setImageResource(2131165360);
+        brightnessIcon.setImageResource(R.drawable.ic_brightness);
+        saturationIcon.setImageResource(R.drawable.ic_saturation);
+        contrastIcon.setImageResource(R.drawable.ic_contrast);
+        rotationIcon.setImageResource(R.drawable.ic_hue);
+        opacityIcon.setImageResource(R.drawable.ic_vignette);
     }
 
     public float angleBetween(double x2, double y2, double x1, double y1) {
@@ -1165,7 +1164,7 @@ public class EditActivity extends AppCompatActivity {
     class RotationToolClick implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            toolIcon.setImageDrawable(getResources().getDrawable(2131165312));
+            toolIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_hue_select));
             currentTool = 6;
 
             // Inverse of the hue mapping in onStopTrackingTouch. For example, rotationValue 2
@@ -1177,7 +1176,7 @@ public class EditActivity extends AppCompatActivity {
     class ContrastToolClick implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            toolIcon.setImageDrawable(getResources().getDrawable(2131165357));
+            toolIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_contrast_select));
             currentTool = 2;
             // Contrast maps to progress at 50 per unit, so the default 1.0 gives 50 and 2.0 gives
             // 100.
@@ -1192,7 +1191,7 @@ public class EditActivity extends AppCompatActivity {
     class SaturationToolClick implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            toolIcon.setImageDrawable(getResources().getDrawable(2131165306));
+            toolIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_saturation_select));
             currentTool = 1;
             // Saturation maps to progress at 25 per unit, so the default 1.0 gives 25 and 4.0
             // gives 100.
@@ -1207,7 +1206,7 @@ public class EditActivity extends AppCompatActivity {
     class BrightnessToolClick implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            toolIcon.setImageDrawable(getResources().getDrawable(2131165296));
+            toolIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_brightness_select));
             currentTool = 0;
             // Brightness -1..1 maps to progress 0..100. The default 0 gives 50, and the result is
             // truncated to int.
@@ -1291,7 +1290,7 @@ public class EditActivity extends AppCompatActivity {
             // Index 0 ("No Overlay") is skipped.
             if (currentTool == -1) {
                 if (selectedOverlayIndex != 0) {
-                    showTextOnUiThread(selectedOverlayIndex);
+                    applyFilterOnUiThread(selectedOverlayIndex);
                 }
             }
 
@@ -1372,8 +1371,6 @@ public class EditActivity extends AppCompatActivity {
 
 
             if (currentTool == 6) {
-                seekBar.getProgress();
-
                 // Maps progress onto minAngle..maxAngle (-4..4). For example, 75 gives -4 + 75 * 8
                 // / 100 = 2.0, and 50 gives the default 0.
                 rotationValue = minAngle + seekBar.getProgress() * (maxAngle - minAngle) / 100.0f;

@@ -13,9 +13,9 @@ class OverlayTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // 0 is MotionEvent.ACTION_DOWN; outside text editing it clears both selections, hides the
-        // frame by moving it off screen, and restores the default bitmap.
-        if (event.getAction() == 0) {
+        // Outside text editing, a touch down clears both selections, hides the frame by moving it
+        // off screen, and restores the default bitmap.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (!this.activity.editingText) {
                 this.activity.selectedTextIndex = -1;
                 this.activity.selectedStickerIndex = -1;

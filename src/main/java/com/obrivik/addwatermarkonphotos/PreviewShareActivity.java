@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -34,8 +35,8 @@ public class PreviewShareActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_preview);
-        // 1024 is FLAG_FULLSCREEN.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         ((ImageView) findViewById(R.id.backBtn)).setOnClickListener(new BackClickListener(this));
         // A missing "file3" extra makes new File(null) throw NullPointerException.
         this.imageUri = Uri.fromFile(new File(getIntent().getStringExtra("file3")));
@@ -49,8 +50,8 @@ public class PreviewShareActivity extends AppCompatActivity {
         // Every activity that accepts an image SEND. If the list is empty, no shortcut slot is
         // filled.
         this.shareTargets = pm.queryIntentActivities(shareIntent, 0);
-        this.priorityPackages = new ArrayList();
-        this.priorityTargets = new ArrayList();
+        this.priorityPackages = new ArrayList<>();
+        this.priorityTargets = new ArrayList<>();
         // Call order sets priority. Each call is a substring match on the package name, so one
         // fragment can pull in several packages. A package matching two fragments is added twice.
         collectPriorityTargets("whatsapp");
@@ -72,7 +73,7 @@ public class PreviewShareActivity extends AppCompatActivity {
         if (this.shareTargets.size() > 0) {
             imageView = (ImageView) findViewById(R.id.app1);
             textView = (TextView) findViewById(R.id.text1);
-            mRI = (ResolveInfo) this.shareTargets.get(0);
+            mRI = this.shareTargets.get(0);
             imageView.setImageDrawable(mRI.loadIcon(pm));
             textView.setText(mRI.loadLabel(pm));
             System.out.println("textView======" + textView.getText().toString());
@@ -81,8 +82,7 @@ public class PreviewShareActivity extends AppCompatActivity {
         if (this.shareTargets.size() > 1) {
             imageView = (ImageView) findViewById(R.id.app2);
             textView = (TextView) findViewById(R.id.text2);
-            List<ResolveInfo> list = this.shareTargets;
-            imageView.setImageDrawable(list.get(1).loadIcon(pm));
+            imageView.setImageDrawable(this.shareTargets.get(1).loadIcon(pm));
             // This slot is labelled "Instagram" whichever app sits at index 1.
             textView.setText( "Instagram");
             imageView.setOnClickListener(new InstagramShareClickListener(this));
@@ -92,8 +92,7 @@ public class PreviewShareActivity extends AppCompatActivity {
         if (this.shareTargets.size() > 5) {
             imageView = (ImageView) findViewById(R.id.app3);
             textView = (TextView) findViewById(R.id.text3);
-            List<ResolveInfo> list6 = this.shareTargets;
-            mRI = (ResolveInfo) list6.get(5);
+            mRI = this.shareTargets.get(5);
             imageView.setImageDrawable(mRI.loadIcon(pm));
             textView.setText(mRI.loadLabel(pm));
             imageView.setOnClickListener(new SixthShareClickListener(this));
@@ -104,7 +103,7 @@ public class PreviewShareActivity extends AppCompatActivity {
 
     private void collectPriorityTargets(String packageName) {
         for (int n = 0; n < this.shareTargets.size(); n++) {
-            ResolveInfo target = (ResolveInfo) this.shareTargets.get(n);
+            ResolveInfo target = this.shareTargets.get(n);
             String targetPack = target.activityInfo.packageName;
             if (targetPack.contains(packageName)) {
                 this.priorityPackages.add(targetPack);
@@ -117,7 +116,7 @@ public class PreviewShareActivity extends AppCompatActivity {
         // Non-priority targets are appended after the priority ones in their original order, and
         // the combined list then replaces shareTargets.
         for (int n = 0; n < this.shareTargets.size(); n++) {
-            ResolveInfo target = (ResolveInfo) this.shareTargets.get(n);
+            ResolveInfo target = this.shareTargets.get(n);
             String targetPack = target.activityInfo.packageName;
             if (!this.priorityPackages.contains(targetPack)) {
                 this.priorityTargets.add(target);

@@ -1,6 +1,5 @@
 package com.obrivik.addwatermarkonphotos;
 
-import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
@@ -127,12 +126,11 @@ public class ShareActivity extends AppCompatActivity {
         }
 
 
-        double timekk = timestamp;
-        Log.d("pesan", "no="+timekk);
+        Log.d("pesan", "no="+timestamp);
 
         // The double prints in scientific form. For example, 1234567890123.0 gives
         // "Watermark1.234567890123E12.png".
-        File file = new File(myDir, "Watermark" + timekk + ".png");
+        File file = new File(myDir, "Watermark" + timestamp + ".png");
 
         FileOutputStream fos = null;
         try {
@@ -288,7 +286,6 @@ public class ShareActivity extends AppCompatActivity {
         }
 
         class ShareFileThread extends Thread {
-            @SuppressLint("WrongConstant")
             @Override
             public void run() {
                 savedUri = saveWatermarkToGallery();
@@ -302,9 +299,8 @@ public class ShareActivity extends AppCompatActivity {
                 shareIntent.setType("image/*");
                 String s = "Download Best " + getResources().getString(R.string.app_name) + " Now" + "\n\n" + "https://play.google.com/store/apps/details?id=" + getPackageName();
                 shareIntent.putExtra(Intent.EXTRA_TEXT, s);
-                // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION. It lets the receiving app read
-                // the content URI, and it is why WrongConstant is suppressed.
-                shareIntent.addFlags(1);
+                // Lets the receiving app read the content URI.
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(Intent.createChooser(shareIntent, "Share to"));
             }
         }
@@ -333,7 +329,7 @@ public class ShareActivity extends AppCompatActivity {
                 String s = "Download Best " + getResources().getString(R.string.app_name) + " Now" + "\n\n" + "https://play.google.com/store/apps/details?id=" + getPackageName();
                 shareIntent.putExtra(Intent.EXTRA_TEXT, s);
                 shareIntent.setType("image/*");
-                shareIntent.addFlags(1);
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(Intent.createChooser(shareIntent, "Share to"));
             }
         }
@@ -362,7 +358,7 @@ public class ShareActivity extends AppCompatActivity {
                 String s = "Download Best " + getResources().getString(R.string.app_name) + " Now" + "\n\n" + "https://play.google.com/store/apps/details?id=" + getPackageName();
                 shareIntent.putExtra(Intent.EXTRA_TEXT, s);
                 shareIntent.setType("image/*");
-                shareIntent.addFlags(1);
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(Intent.createChooser(shareIntent, "Share to"));
             }
         }
