@@ -21,9 +21,9 @@ class BitmapPreviewTarget extends ResourceTarget<Bitmap> {
         public void run() {
             // The crop result is kept in originalBitmap and only decides whether the sticker is
             // added. The sticker itself uses the full baseBitmap.
-            BitmapPreviewTarget.this.activity.originalBitmap = BitmapPreviewTarget.this.activity.centerCrop(BitmapPreviewTarget.this.activity.baseBitmap, 144, 144);
-            if (BitmapPreviewTarget.this.activity.originalBitmap != null) {
-                BitmapPreviewTarget.this.activity.addStickerView(BitmapPreviewTarget.this.activity.baseBitmap);
+            activity.originalBitmap = activity.centerCrop(activity.baseBitmap, 144, 144);
+            if (activity.originalBitmap != null) {
+                activity.addStickerView(activity.baseBitmap);
             }
         }
     }

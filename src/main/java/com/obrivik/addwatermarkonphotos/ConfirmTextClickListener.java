@@ -2,6 +2,7 @@ package com.obrivik.addwatermarkonphotos;
 
 import android.annotation.SuppressLint;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,7 +23,7 @@ class ConfirmTextClickListener implements View.OnClickListener {
      */
     class TextTouchListener implements View.OnTouchListener {
         private boolean dragging = false;
-        private GestureDetector gestureDetector = new GestureDetector(ConfirmTextClickListener.this.activity, new DoubleTapListener());
+        private GestureDetector gestureDetector = new GestureDetector(activity, new DoubleTapListener());
         private View lastTouchedView = null;
 
         class DoubleTapListener extends GestureDetector.SimpleOnGestureListener {
@@ -32,12 +33,12 @@ class ConfirmTextClickListener implements View.OnClickListener {
             @Override
             public boolean onDoubleTap(MotionEvent e) {
                 Log.d("pesan", "onDoubleTap");
-                for (int k = 0; k < ConfirmTextClickListener.this.activity.textViews.size(); k++) {
+                for (int k = 0; k < activity.textViews.size(); k++) {
                     // Matches by identity against lastTouchedView, which onTouch sets just before
                     // passing the event to the detector.
-                    if (TextTouchListener.this.lastTouchedView == ConfirmTextClickListener.this.activity.textViews.get(k)) {
+                    if (lastTouchedView == activity.textViews.get(k)) {
                         Log.d("pesan", "k=" + k);
-                        ConfirmTextClickListener.this.activity.editTextAt(k);
+                        activity.editTextAt(k);
                     }
                 }
                 return super.onDoubleTap(e);
@@ -51,40 +52,40 @@ class ConfirmTextClickListener implements View.OnClickListener {
         public boolean onTouch(View view, MotionEvent event) {
             // Pointer position relative to canvasFrame: raw screen position minus the frame's
             // absolute offset. For example, raw x 500 with the frame's left at 40 gives 460.
-            int failX = ((int) event.getRawX()) - ConfirmTextClickListener.this.activity.getAbsoluteLeft(ConfirmTextClickListener.this.activity.canvasFrame);
-            int failY = ((int) event.getRawY()) - ConfirmTextClickListener.this.activity.getAbsoluteTop(ConfirmTextClickListener.this.activity.canvasFrame);
+            int currentX = (int) event.getRawX() - activity.getAbsoluteLeft(activity.canvasFrame);
+            int currentY = (int) event.getRawY() - activity.getAbsoluteTop(activity.canvasFrame);
             switch (event.getAction()) {
-                // 0 is ACTION_DOWN. It stores the grab offset so the view does not jump under the
-                // finger. A pointer at 460 on a view at x 400 gives an offset of 60.
-                case 0:
-                    ConfirmTextClickListener.this.activity.offsetX = failX - ((int) view.getX());
-                    ConfirmTextClickListener.this.activity.offsetY = failY - ((int) view.getY());
-                    ViewGroup.LayoutParams parms = ConfirmTextClickListener.this.activity.selectionBorder.getLayoutParams();
+                // Stores the grab offset so the view does not jump under the finger. A pointer at
+                // 460 on a view at x 400 gives an offset of 60.
+                case MotionEvent.ACTION_DOWN:
+                    activity.offsetX = currentX - (int) view.getX();
+                    activity.offsetY = currentY - (int) view.getY();
+                    ViewGroup.LayoutParams parms = activity.selectionBorder.getLayoutParams();
                     parms.width = view.getWidth();
                     parms.height = view.getHeight();
-                    ConfirmTextClickListener.this.activity.selectionBorder.setLayoutParams(parms);
+                    activity.selectionBorder.setLayoutParams(parms);
                     // The selection frame sits 10dp up and left of the view, around the border
                     // sized to the view above.
-                    ConfirmTextClickListener.this.activity.selectionFrame.setX(view.getX() - ((float) EditActivity.dpToPx(ConfirmTextClickListener.this.activity, 10.0f)));
-                    ConfirmTextClickListener.this.activity.selectionFrame.setY(view.getY() - ((float) EditActivity.dpToPx(ConfirmTextClickListener.this.activity, 10.0f)));
-                    ConfirmTextClickListener.this.activity.selectionFrame.setRotation(view.getRotation());
+                    activity.selectionFrame.setX(view.getX() - EditActivity.dpToPx(activity, 10.0f));
+                    activity.selectionFrame.setY(view.getY() - EditActivity.dpToPx(activity, 10.0f));
+                    activity.selectionFrame.setRotation(view.getRotation());
                     // Selecting a text clears any sticker selection. A view not found in textViews
                     // leaves both indices unchanged.
-                    for (int k = 0; k < ConfirmTextClickListener.this.activity.textViews.size(); k++) {
-                        if (view == ConfirmTextClickListener.this.activity.textViews.get(k)) {
-                            ConfirmTextClickListener.this.activity.selectedTextIndex = k;
-                            ConfirmTextClickListener.this.activity.selectedStickerIndex = -1;
+                    for (int k = 0; k < activity.textViews.size(); k++) {
+                        if (view == activity.textViews.get(k)) {
+                            activity.selectedTextIndex = k;
+                            activity.selectedStickerIndex = -1;
                         }
                     }
                     break;
-                // 2 is ACTION_MOVE. The view moves only while some text is selected, to the
-                // pointer minus the ACTION_DOWN offset, with the frame kept 10dp outside it.
-                case 2:
-                    if (ConfirmTextClickListener.this.activity.selectedTextIndex != -1) {
-                        view.setX((float) (failX - ConfirmTextClickListener.this.activity.offsetX));
-                        view.setY((float) (failY - ConfirmTextClickListener.this.activity.offsetY));
-                        ConfirmTextClickListener.this.activity.selectionFrame.setX(((float) (failX - ConfirmTextClickListener.this.activity.offsetX)) - ((float) EditActivity.dpToPx(ConfirmTextClickListener.this.activity, 10.0f)));
-                        ConfirmTextClickListener.this.activity.selectionFrame.setY(((float) (failY - ConfirmTextClickListener.this.activity.offsetY)) - ((float) EditActivity.dpToPx(ConfirmTextClickListener.this.activity, 10.0f)));
+                // The view moves only while some text is selected, to the pointer minus the
+                // ACTION_DOWN offset, with the frame kept 10dp outside it.
+                case MotionEvent.ACTION_MOVE:
+                    if (activity.selectedTextIndex != -1) {
+                        view.setX(currentX - activity.offsetX);
+                        view.setY(currentY - activity.offsetY);
+                        activity.selectionFrame.setX(currentX - activity.offsetX - EditActivity.dpToPx(activity, 10.0f));
+                        activity.selectionFrame.setY(currentY - activity.offsetY - EditActivity.dpToPx(activity, 10.0f));
                         break;
                     }
                     break;
@@ -121,9 +122,9 @@ class ConfirmTextClickListener implements View.OnClickListener {
 
         this.activity.textItemView = this.activity.layoutInflater.inflate(R.layout.sticker_text, this.activity.canvasFrame, false);
         TextView view = (TextView) this.activity.textItemView.findViewById(R.id.text);
-        // 0 is View.VISIBLE. This is the new-text path. The half sizes added and subtracted cancel
-        // out, so the view takes the frame's own x and y.
-        if (this.activity.inputEditFrame.getVisibility() == 0) {
+        // This is the new-text path. The half sizes added and subtracted cancel out, so the view
+        // takes the frame's own x and y.
+        if (this.activity.inputEditFrame.getVisibility() == View.VISIBLE) {
             view.setText(this.activity.inputEditText.getText().toString());
             this.activity.inputEditFrame.setVisibility(View.GONE);
             this.activity.inputMethodManager.hideSoftInputFromWindow(this.activity.inputEditText.getWindowToken(), 0);
@@ -133,21 +134,21 @@ class ConfirmTextClickListener implements View.OnClickListener {
             view.setTextColor(this.activity.inputEditText.getTextColors());
             view.setTypeface(this.activity.inputEditText.getTypeface());
             Log.d("pesan", "op=" + this.activity.inputEditFrame.getWidth());
-            view.setX((this.activity.inputEditFrame.getX() + ((float) (this.activity.inputEditFrame.getWidth() / 2))) - ((float) (this.activity.inputEditFrame.getWidth() / 2)));
-            view.setY((this.activity.inputEditFrame.getY() + ((float) (this.activity.inputEditFrame.getHeight() / 2))) - ((float) (this.activity.inputEditFrame.getHeight() / 2)));
+            view.setX(this.activity.inputEditFrame.getX() + this.activity.inputEditFrame.getWidth() / 2 - this.activity.inputEditFrame.getWidth() / 2);
+            view.setY(this.activity.inputEditFrame.getY() + this.activity.inputEditFrame.getHeight() / 2 - this.activity.inputEditFrame.getHeight() / 2);
         }
         // The edit path also copies rotation and size. If both frames are
         // visible, this block runs second and its values win. If neither is visible, an empty text
         // view is still added.
-        if (this.activity.textEditPanel.getVisibility() == 0) {
+        if (this.activity.textEditPanel.getVisibility() == View.VISIBLE) {
             view.setText(this.activity.textEditText.getText().toString());
             this.activity.textEditPanel.setVisibility(View.GONE);
             this.activity.inputMethodManager.hideSoftInputFromWindow(this.activity.textEditText.getWindowToken(), 0);
-            view.setX((this.activity.textEditPanel.getX() + ((float) (this.activity.textEditPanel.getWidth() / 2))) - ((float) (this.activity.textEditPanel.getWidth() / 2)));
-            view.setY((this.activity.textEditPanel.getY() + ((float) (this.activity.textEditPanel.getHeight() / 2))) - ((float) (this.activity.textEditPanel.getHeight() / 2)));
+            view.setX(this.activity.textEditPanel.getX() + this.activity.textEditPanel.getWidth() / 2 - this.activity.textEditPanel.getWidth() / 2);
+            view.setY(this.activity.textEditPanel.getY() + this.activity.textEditPanel.getHeight() / 2 - this.activity.textEditPanel.getHeight() / 2);
             view.setRotation(this.activity.textEditPanel.getRotation());
-            // Unit 0 is COMPLEX_UNIT_PX, matching getTextSize, which returns pixels.
-            view.setTextSize(0, this.activity.textEditText.getTextSize());
+            // getTextSize returns pixels, so the size is set in pixels.
+            view.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.activity.textEditText.getTextSize());
             view.setGravity(this.activity.textEditText.getGravity());
             view.setTextColor(this.activity.textEditText.getTextColors());
             view.setTypeface(this.activity.textEditText.getTypeface());

@@ -1,6 +1,5 @@
 package com.obrivik.addwatermarkonphotos;
 
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
@@ -40,8 +39,7 @@ class EditShowBitmapClickListener implements View.OnClickListener {
         // ProgressChangeListener then redraws that sticker image, not the photo, at the chosen
         // alpha.
         if (activity.selectedStickerIndex != -1) {
-            Bitmap temp1 = ((BitmapDrawable) activity.stickerViews.get(activity.selectedStickerIndex).getDrawable()).getBitmap();
-            activity.baseBitmap = temp1;
+            activity.baseBitmap = ((BitmapDrawable) activity.stickerViews.get(activity.selectedStickerIndex).getDrawable()).getBitmap();
         }
     }
 }

@@ -6,7 +6,6 @@ import android.util.Log;
 import com.obrivik.addwatermarkonphotos.filters.BitmapFilter;
 import com.obrivik.addwatermarkonphotos.gpufilters.GpuFilter;
 import com.obrivik.addwatermarkonphotos.gpufilters.LookupFilter;
-import com.obrivik.addwatermarkonphotos.models.ItemModel;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 
@@ -28,8 +27,8 @@ class FilterApplyRunnable implements Runnable {
         long t = System.currentTimeMillis();
         GPUImage mGPUImage = new GPUImage(this.activity);
         // Slider 0..100 becomes intensity 0.0..1.0; 75 gives 0.75.
-        LookupFilter filt = new LookupFilter(((float) this.activity.intensitySeekBar.getProgress()) / 100.0f);
-        String url = ((ItemModel) this.activity.filterItems.get(this.index)).getPath();
+        LookupFilter filt = new LookupFilter(this.activity.intensitySeekBar.getProgress() / 100.0f);
+        String url = this.activity.filterItems.get(this.index).getPath();
         Log.d("pesan", "isis=" + url);
         // An asset path of 10 characters or fewer counts as no filter, and the unfiltered
         // baseBitmap is shown instead.
@@ -37,18 +36,18 @@ class FilterApplyRunnable implements Runnable {
             Bitmap original = Bitmap.createBitmap(this.activity.baseBitmap);
             filt.setBitmap(EditActivity.loadAssetBitmap(this.activity, url, false));
             mGPUImage.setFilter(filt);
-            Bitmap altc = mGPUImage.getBitmapWithFilterApplied(original);
+            Bitmap filtered = mGPUImage.getBitmapWithFilterApplied(original);
             // The second pass runs over the first pass's output, with original set as its bitmap.
             GpuFilter sourceFilt = new BitmapFilter();
             sourceFilt.setBitmap(original);
             mGPUImage.setFilter(sourceFilt);
-            altc = mGPUImage.getBitmapWithFilterApplied(altc);
+            filtered = mGPUImage.getBitmapWithFilterApplied(filtered);
             Log.d("pesan", "waktu2=" + (System.currentTimeMillis() - t));
             // When a text is selected, the result is not shown anywhere.
             if (this.activity.selectedStickerIndex != -1) {
-                this.activity.stickerViews.get(this.activity.selectedStickerIndex).setImageBitmap(altc);
+                this.activity.stickerViews.get(this.activity.selectedStickerIndex).setImageBitmap(filtered);
             } else if (this.activity.selectedStickerIndex == -1 && this.activity.selectedTextIndex == -1) {
-                this.activity.canvasImageView.setImageBitmap(altc);
+                this.activity.canvasImageView.setImageBitmap(filtered);
             }
         } else if (this.activity.selectedStickerIndex != -1) {
             this.activity.stickerViews.get(this.activity.selectedStickerIndex).setImageBitmap(this.activity.baseBitmap);

@@ -19,7 +19,7 @@ class FilterSelectListener implements RecyclerItemClickListener.OnItemClickListe
     public void onItemClick(View view, int position) {
         activity.selectedOverlayIndex = position;
         activity.currentTool = -1;
-        activity.showTextOnUiThread(position);
+        activity.applyFilterOnUiThread(position);
     }
 
     @Override

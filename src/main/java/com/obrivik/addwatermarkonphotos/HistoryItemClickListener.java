@@ -20,9 +20,8 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent().setClass(history, PreviewShareActivity.class);
 
-        // The absolute path goes under the "file3" key. The empty-string prefix makes the extra a
-        // String.
-        intent.putExtra("file3", ""+history.files.get(position).getAbsolutePath());
+        // The absolute path goes under the "file3" key.
+        intent.putExtra("file3", history.files.get(position).getAbsolutePath());
         Log.e("file3", history.files.get(position).getAbsolutePath());
         // AdMob is tried first, then Facebook. Without a loaded ad the preview opens immediately.
         if (history.adMobAd != null && history.adMobAd.isLoaded()) {

@@ -66,7 +66,7 @@ public class HomeActivity extends AppCompatActivity {
 				startActivity(new Intent("android.intent.action.VIEW", Uri
 						.parse("https://play.google.com/store/apps/developer?id=Example+Apps+Studio")));
 
-			} catch (ActivityNotFoundException localActivityNotFoundException1) {
+			} catch (ActivityNotFoundException e) {
 				Toast.makeText(this,
 						"You don't have Google Play installed",
 						Toast.LENGTH_LONG).show();
@@ -82,7 +82,7 @@ public class HomeActivity extends AppCompatActivity {
 
 				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://privacy.example/?i=1")));
 
-			} catch (ActivityNotFoundException localActivityNotFoundException) {
+			} catch (ActivityNotFoundException e) {
 				Toast.makeText(this,"Browser Not Found ",    Toast.LENGTH_LONG).show();
 
 			}
@@ -101,7 +101,7 @@ public class HomeActivity extends AppCompatActivity {
 				// activity handles it.
 				startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("market://details?id=" + this.getPackageName())));
 
-			} catch (ActivityNotFoundException localActivityNotFoundException) {
+			} catch (ActivityNotFoundException e) {
 				startActivity(new Intent(Intent.ACTION_VIEW, Uri .parse("https://play.google.com/store/apps/details?id="+ this.getPackageName())));
 			}
 
@@ -113,20 +113,20 @@ public class HomeActivity extends AppCompatActivity {
 		try
 		{
 
-			Intent localIntent = new Intent("android.intent.action.SEND");
-			localIntent.setType("text/plain");
-			localIntent.putExtra("android.intent.extra.SUBJECT", getString(R.string.app_name));
+			Intent shareIntent = new Intent("android.intent.action.SEND");
+			shareIntent.setType("text/plain");
+			shareIntent.putExtra("android.intent.extra.SUBJECT", getString(R.string.app_name));
 
-			StringBuilder localStringBuilder2 = new StringBuilder();
-			localStringBuilder2.append("\nMake Your Watermark Photo by using\n\n");
-			localStringBuilder2.append("https://play.google.com/store/apps/details?id=");
-			localStringBuilder2.append(this.getPackageName());
-			localStringBuilder2.append(" \n");
+			StringBuilder message = new StringBuilder();
+			message.append("\nMake Your Watermark Photo by using\n\n");
+			message.append("https://play.google.com/store/apps/details?id=");
+			message.append(this.getPackageName());
+			message.append(" \n");
 
-			Intent localIntent3 = localIntent.putExtra("android.intent.extra.TEXT", localStringBuilder2.toString() + "\nDownload Now");
-			startActivity(Intent.createChooser(localIntent3, "Choose one"));
+			shareIntent.putExtra("android.intent.extra.TEXT", message.toString() + "\nDownload Now");
+			startActivity(Intent.createChooser(shareIntent, "Choose one"));
 		}
-		catch (Exception localException)
+		catch (Exception e)
 		{
 
 		}

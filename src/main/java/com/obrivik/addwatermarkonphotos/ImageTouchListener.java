@@ -18,18 +18,18 @@ class ImageTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        int failX = ((int) event.getRawX()) - this.activity.getAbsoluteLeft(this.activity.canvasFrame);
-        int failY = ((int) event.getRawY()) - this.activity.getAbsoluteTop(this.activity.canvasFrame);
+        int currentX = (int) event.getRawX() - this.activity.getAbsoluteLeft(this.activity.canvasFrame);
+        int currentY = (int) event.getRawY() - this.activity.getAbsoluteTop(this.activity.canvasFrame);
         switch (event.getAction()) {
-            case 0:
-                this.activity.offsetX = failX - ((int) view.getX());
-                this.activity.offsetY = failY - ((int) view.getY());
+            case MotionEvent.ACTION_DOWN:
+                this.activity.offsetX = currentX - (int) view.getX();
+                this.activity.offsetY = currentY - (int) view.getY();
                 ViewGroup.LayoutParams parms = this.activity.selectionBorder.getLayoutParams();
                 parms.width = view.getWidth();
                 parms.height = view.getHeight();
                 this.activity.selectionBorder.setLayoutParams(parms);
-                this.activity.selectionFrame.setX(view.getX() - ((float) EditActivity.dpToPx(this.activity, 10.0f)));
-                this.activity.selectionFrame.setY(view.getY() - ((float) EditActivity.dpToPx(this.activity, 10.0f)));
+                this.activity.selectionFrame.setX(view.getX() - EditActivity.dpToPx(this.activity, 10.0f));
+                this.activity.selectionFrame.setY(view.getY() - EditActivity.dpToPx(this.activity, 10.0f));
                 this.activity.selectionFrame.setRotation(view.getRotation());
                 // Kept so that touching the already selected sticker does not reload its bitmap or
                 // reset opacity.
@@ -51,16 +51,16 @@ class ImageTouchListener implements View.OnTouchListener {
                     return true;
                 }
                 break;
-            // 1 is ACTION_UP; it falls through to the panel switch below.
-            case 1:
+            // Goes on to the panel switch below.
+            case MotionEvent.ACTION_UP:
                 break;
             // Moves return at once, so panels never change mid-drag.
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (this.activity.selectedStickerIndex != -1) {
-                    view.setX((float) (failX - this.activity.offsetX));
-                    view.setY((float) (failY - this.activity.offsetY));
-                    this.activity.selectionFrame.setX(((float) (failX - this.activity.offsetX)) - ((float) EditActivity.dpToPx(this.activity, 10.0f)));
-                    this.activity.selectionFrame.setY(((float) (failY - this.activity.offsetY)) - ((float) EditActivity.dpToPx(this.activity, 10.0f)));
+                    view.setX(currentX - this.activity.offsetX);
+                    view.setY(currentY - this.activity.offsetY);
+                    this.activity.selectionFrame.setX(currentX - this.activity.offsetX - EditActivity.dpToPx(this.activity, 10.0f));
+                    this.activity.selectionFrame.setY(currentY - this.activity.offsetY - EditActivity.dpToPx(this.activity, 10.0f));
                 }
                 return true;
             default:

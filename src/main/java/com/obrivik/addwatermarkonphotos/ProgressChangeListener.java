@@ -33,12 +33,12 @@ class ProgressChangeListener implements SeekBar.OnSeekBarChangeListener {
         // not compound the transparency.
         if (activity.selectedStickerIndex != -1) {
             // Redraw the sticker with the chosen alpha
-            Bitmap temp1 = Bitmap.createBitmap(activity.baseBitmap.getWidth(),activity.baseBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas c = new Canvas(temp1);
+            Bitmap bitmap = Bitmap.createBitmap(activity.baseBitmap.getWidth(),activity.baseBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas c = new Canvas(bitmap);
             Paint p = new Paint();
             p.setAlpha(progressValue);
             c.drawBitmap(activity.baseBitmap,0f , 0f,p);
-            activity.stickerViews.get(activity.selectedStickerIndex).setImageBitmap(temp1);
+            activity.stickerViews.get(activity.selectedStickerIndex).setImageBitmap(bitmap);
             activity.imageAlpha = progressValue;
         }
     }

@@ -32,12 +32,12 @@ class SquareBitmapTarget extends ResourceTarget<Bitmap> {
         Canvas canvas = new Canvas(temp);
         if (this.activity.screenWidth != bm.getWidth()) {
             this.activity.cropLeft = (this.activity.screenWidth -bm.getWidth()) / 2;
-            canvas.drawBitmap(bm, (float) ((this.activity.screenWidth -bm.getWidth()) / 2), (float) 0,null);
+            canvas.drawBitmap(bm, (this.activity.screenWidth -bm.getWidth()) / 2, 0,null);
         } else if (this.activity.screenWidth != bm.getHeight()) {
             this.activity.cropTop  = (this.activity.screenWidth -bm.getHeight()) / 2;
-            canvas.drawBitmap(bm, (float) 0, (float) ((this.activity.screenWidth -bm.getHeight()) / 2),null);
+            canvas.drawBitmap(bm, 0, (this.activity.screenWidth -bm.getHeight()) / 2,null);
         } else {
-            canvas.drawBitmap(bm, (float) 0, (float) 0,null);
+            canvas.drawBitmap(bm, 0, 0,null);
         }
 
         // croppedBitmap and baseBitmap are cut from the same region of the canvas. Later code

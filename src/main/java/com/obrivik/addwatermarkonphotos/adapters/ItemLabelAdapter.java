@@ -38,13 +38,9 @@ public class ItemLabelAdapter extends RecyclerView.Adapter<ItemLabelAdapter.Labe
 
     @Override
     public void onBindViewHolder(LabelHolder holder, int position) {
-        ItemModel item;
-        item = items.get(position);
+        ItemModel item = items.get(position);
 
-        item.getPath();
-        String cont ="";
-
-        cont = item.getName();
+        String cont = item.getName();
 
         // The same name goes into both labels; the second label is hidden on the first row.
         holder.primaryTextView.setText(cont);
@@ -89,7 +85,6 @@ public class ItemLabelAdapter extends RecyclerView.Adapter<ItemLabelAdapter.Labe
             secondIconView = (ImageView)view.findViewById(R.id.image2);
 
             rowContainer = (LinearLayout) view.findViewById(R.id.spinner_row);
-            secondIconView = (ImageView)view.findViewById(R.id.image2);
 
         }
 

@@ -177,8 +177,8 @@ public class PaddedThumbnailAdapter extends RecyclerView.Adapter<PaddedThumbnail
      * Any nonzero value turns the frame on; call notifyDataSetChanged for bound rows to show the
      * change.
      */
-    public void setPaddingDp(int pos){
+    public void setPaddingDp(int paddingDp){
 
-        paddingDp = pos;
+        this.paddingDp = paddingDp;
     }
 }
