@@ -14,9 +14,6 @@ class BitmapPreviewTarget extends ResourceTarget<Bitmap> {
     final EditActivity activity;
 
     class ThumbnailRunnable implements Runnable {
-        ThumbnailRunnable() {
-        }
-
         @Override
         public void run() {
             // The crop result is kept in originalBitmap and only decides whether the sticker is

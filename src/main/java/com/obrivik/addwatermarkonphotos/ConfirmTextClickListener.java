@@ -1,6 +1,5 @@
 package com.obrivik.addwatermarkonphotos;
 
-import android.annotation.SuppressLint;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.GestureDetector;
@@ -27,9 +26,6 @@ class ConfirmTextClickListener implements View.OnClickListener {
         private View lastTouchedView = null;
 
         class DoubleTapListener extends GestureDetector.SimpleOnGestureListener {
-            DoubleTapListener() {
-            }
-
             @Override
             public boolean onDoubleTap(MotionEvent e) {
                 Log.d("pesan", "onDoubleTap");
@@ -43,9 +39,6 @@ class ConfirmTextClickListener implements View.OnClickListener {
                 }
                 return super.onDoubleTap(e);
             }
-        }
-
-        TextTouchListener() {
         }
 
         @Override
@@ -104,7 +97,6 @@ class ConfirmTextClickListener implements View.OnClickListener {
     }
 
     @Override
-    @SuppressLint({"WrongConstant"})
     public void onClick(View v) {
         Log.d("pesan", "kirim....");
         this.activity.mainToolsPanel.setVisibility(View.GONE);
